@@ -1,0 +1,175 @@
+package com.ralmeza.shoppingguide.ui.index.editor;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.baidu.mobstat.StatService;
+import com.dataoke.shoppingguide.app398470.R;
+import com.ralmeza.shoppingguide.ui.fragment.base.BaseFragment;
+import com.ralmeza.shoppingguide.ui.index.editor.presenter.IndexEditorPresenter;
+import com.ralmeza.shoppingguide.ui.index.editor.presenter.IndexEditorSayPresenter;
+import com.ralmeza.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.b.i;
+
+import im.delight.android.webview.AdvancedWebView;
+
+/**
+ * 首页-编辑说自定义fragment
+ */
+public class IndexEditorSayFragment extends BaseFragment implements View.OnClickListener,
+        com.aspsine.swipetoloadlayout.b_2, IndexEditorView {
+  @Bind(R.id.index_editor_tv_title)
+  TextView tvWebTitle;
+  static AdvancedWebView webView;
+  @Bind(R.id.progress_webview_editor_say)
+  ProgressBar progressBarWeb;
+  @Bind(R.id.swipeToLoadLayout)
+  SwipeToLoadLayout mSwipeToLoadLayout;
+  @Bind(R.id.image_error_reminder)
+  ImageView imageErrorReminder;
+  @Bind(R.id.tv_error_reminder)
+  TextView tvErrorReminder;
+  @Bind(R.id.btn_error_reload)
+  Button btnErrorReload;
+  @Bind(R.id.linear_error_reload)
+  LinearLayout linearErrorReload;
+
+  private static IndexEditorPresenter presenter;
+
+  /**
+   * 绑定fragment并传递参数
+   */
+  public static IndexEditorSayFragment newInstance(String tag) {
+    Bundle args = new Bundle();
+    args.putString("tag",tag);
+    IndexEditorSayFragment fragment = new IndexEditorSayFragment();
+    fragment.g(args);
+    return fragment;
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    try {
+      StatService.onPageEnd(i(), "小编说");
+      i.d();
+      if(webView!=null) {
+        webView.onPause();
+      }
+    }catch (Exception e){
+      LogUtil.log("IndexPersonalFragment-->"+e.toString());
+    }
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return super.a(inflater, container, savedInstanceState);
+  }
+
+  @Override
+  protected void onLazyLoad() {
+    if (isVisible && !isPrepared) {
+    }
+  }
+
+  @Override
+  protected void initViews() {
+    tvWebTitle.setText("小编说");
+    mSwipeToLoadLayout.setOnRefreshListener(this);
+    //初始化获取标题和地址
+    presenter.initWebView();
+    presenter.loadData();
+  }
+
+  @Override
+  protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    rootView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
+    webView = (AdvancedWebView)rootView.findViewById(R.id.swipe_target);
+    isPrepared = true;
+    onLazyLoad();
+  }
+
+  @Override
+  public void initPresenter() {
+    presenter = new IndexEditorSayPresenter(this);
+  }
+
+  @Override
+  public Activity getActivity() {
+    return mActivity;
+  }
+
+  @Override
+  public void ap_() {
+    super.ap_();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    StatService.onPageStart(i().getApplicationContext(), "小编说");
+    i.b(this.getClass().getSimpleName() + "_" + "小编说");
+    if(webView!=null) {
+      webView.onResume();
+    }
+  }
+
+  @Override
+  public AdvancedWebView getWebView() {
+    return webView;
+  }
+
+  @Override
+  public SwipeToLoadLayout getSwipeLayout() {
+    return mSwipeToLoadLayout;
+  }
+
+  @Override
+  public ProgressBar getProgressBar() {
+    return progressBarWeb;
+  }
+
+  @Override
+  public LinearLayout getErrorLayout() {
+    return linearErrorReload;
+  }
+
+  @Override
+  public Button getReloadButton() {
+    return btnErrorReload;
+  }
+
+  @Override
+  public void e_() {
+    presenter.refresh();
+  }
+
+  @Override
+  public void f() {
+    super.f();
+    ButterKnife.unbind(this);
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+    }
+  }
+
+  @Override
+  public void r() {
+    super.r();
+  }
+}

@@ -1,0 +1,7 @@
+package com.ralmeza.shoppingguide.ui.index.editor.presenter;
+
+public interface IndexEditorPresenter {
+  void initWebView();
+  void loadData();
+  void refresh();
+}
