@@ -30,8 +30,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * only through the ISearchFragmentView getters, so a view the presenter needs must have a getter
  * here.
  */
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, ISearchFragmentView {
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, ISearchFragmentView {
 
     private static String TAG = DtkSearchFragment.class.getSimpleName();
 
@@ -180,7 +180,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -256,7 +256,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
 
     }
 

@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app398470.R;
 import com.ralmeza.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.ralmeza.shoppingguide.network.ApiClient;
-import com.ralmeza.shoppingguide.network.ApiParams;
+import com.ralmeza.shoppingguide.net.ApiClient;
+import com.ralmeza.shoppingguide.net.ApiParams;
 import com.ralmeza.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.ralmeza.shoppingguide.ui.fragment.base.BaseFragment;
 import com.ralmeza.shoppingguide.ui.index.category.bean.CategoryLevel2;
@@ -42,7 +42,9 @@ import com.ralmeza.shoppingguide.util.common.DensityUtil;
 import com.ralmeza.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +56,7 @@ import java.util.Map;
  * of level-2 pages. The data is loaded once from the category endpoint and again on each retry.
  */
 public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     @Bind(R.id.relative_search_keyword_bac)
     RelativeLayout relativeSearchKeywordBac;
@@ -180,11 +182,10 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
 
     @Override
-    public void e_() {
+    public void onRefresh() {
         loadCategories();
     }
 
-    @Override
     public void onLoadMore() {
 
     }
@@ -262,23 +263,21 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
             }
         });
         // vp2 改变,左侧导航联动改变
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                               @Override
-                                              public void a(int position) {
-
-                                              }
-
-                                              @Override
-                                              public void a(int position, float positionOffset, int positionOffsetPixels) {
-
-                                              }
-
-                                              @Override
-                                              public void b(int state) {
-                                                  // The received int is passed straight to the tab
-                                                  // layout as the tab to select, keeping the left
+                                              public void onPageSelected(int position) {
+                                                  // The selected page selects the tab of the same index, keeping the left
                                                   // navigation in step with the pager.
-                                                  tabLayout.setTabSelected(state);
+                                                  tabLayout.setTabSelected(position);
+                                              }
+
+                                              @Override
+                                              public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+                                              }
+
+                                              @Override
+                                              public void onPageScrollStateChanged(int state) {
                                               }
                                           }
         );
@@ -294,7 +293,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         linearLoading.setVisibility(View.VISIBLE);
         linearCategoryBase.setVisibility(View.INVISIBLE);
         List<CategoryLevel2Base> list = new ArrayList<>();
-        levelTwoAdapter = new CategoryLevel2FgAdapter(activity.n_(), list);
+        levelTwoAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), list);
         viewPager.setAdapter(levelTwoAdapter);
         // Leaves an 80 dp gap between pages, drawn in white.
         viewPager.setPageMargin(DensityUtil.dip2px(activity.getApplicationContext(), 80.0));
@@ -309,9 +308,9 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
         ApiClient.create("http://mapi.guide.example/")
                 .getCategoryPro(ApiParams.build(map, i()))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseCategoryPro>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                            @Override
                            public void call(ResponseCategoryPro responseCategory) {
                                LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategory.getStatus());
@@ -402,7 +401,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                            }
                        },
 
-                        new d.c.b_2<Throwable>() {
+                        new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 showErrorState();

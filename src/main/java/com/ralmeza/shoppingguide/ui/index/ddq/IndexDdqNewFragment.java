@@ -25,7 +25,7 @@ import com.ralmeza.shoppingguide.ui.index.ddq.presenter.IndexDdqPresenterImpl;
 import com.ralmeza.shoppingguide.ui.widget.HackyViewPager;
 import com.ralmeza.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.ralmeza.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.api.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Limited-time sale tab page. Data loads only once the page is visible, prepared and has no pager

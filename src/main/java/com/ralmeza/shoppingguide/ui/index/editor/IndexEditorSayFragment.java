@@ -20,8 +20,8 @@ import com.dataoke.shoppingguide.app398470.R;
 import com.ralmeza.shoppingguide.ui.fragment.base.BaseFragment;
 import com.ralmeza.shoppingguide.ui.index.editor.presenter.IndexEditorPresenter;
 import com.ralmeza.shoppingguide.ui.index.editor.presenter.IndexEditorSayPresenter;
-import com.ralmeza.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.ralmeza.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -29,7 +29,7 @@ import im.delight.android.webview.AdvancedWebView;
  * 首页-编辑说自定义fragment
  */
 public class IndexEditorSayFragment extends BaseFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2, IndexEditorView {
+        com.aspsine.swipetoloadlayout.OnRefreshListener, IndexEditorView {
   @Bind(R.id.index_editor_tv_title)
   TextView tvWebTitle;
   static AdvancedWebView webView;
@@ -60,11 +60,11 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
   }
 
   @Override
-  protected void onPause() {
+  public void onPause() {
     super.onPause();
     try {
       StatService.onPageEnd(i(), "小编说");
-      i.d();
+      StatAgent.onPageEnd();
       if(webView!=null) {
         webView.onPause();
       }
@@ -107,20 +107,15 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
   }
 
   @Override
-  public Activity getActivity() {
-    return mActivity;
-  }
-
-  @Override
   public void ap_() {
     super.ap_();
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
     StatService.onPageStart(i().getApplicationContext(), "小编说");
-    i.b(this.getClass().getSimpleName() + "_" + "小编说");
+    StatAgent.onPageStart(this.getClass().getSimpleName() + "_" + "小编说");
     if(webView!=null) {
       webView.onResume();
     }
@@ -152,7 +147,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
   }
 
   @Override
-  public void e_() {
+  public void onRefresh() {
     presenter.refresh();
   }
 

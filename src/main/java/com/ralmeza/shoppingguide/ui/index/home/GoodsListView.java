@@ -26,7 +26,7 @@ public interface GoodsListView {
 
     TextView getTvTitleRight();
 
-    Activity getActivity();
+    Activity getHostActivity();
 
     BetterRecyclerView getRecyclerView();
     String getPageTag();

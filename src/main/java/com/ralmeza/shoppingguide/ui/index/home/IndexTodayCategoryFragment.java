@@ -28,8 +28,8 @@ import com.ralmeza.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.ralmeza.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.ralmeza.shoppingguide.util.SpaceItemDecoration;
 import com.ralmeza.shoppingguide.util.StatUtil;
-import com.ralmeza.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.ralmeza.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 首页-分类标签
@@ -108,7 +108,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
                 // The first load passes 70002, while pull-to-refresh in onRefresh passes 70001.
                 presenter.loadData(70002);
             } else {
-                presenter.onPageSelected(layoutManager.m());
+                presenter.onPageSelected(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -118,7 +118,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(i(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(i().getApplicationContext(), 10005, 5));
         // SwipeToLoadLayout 下拉刷新监听
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // 界面加载标识值修改-加载数据
@@ -144,17 +144,17 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
      */
     @Override
     public RelativeLayout getEmptyLayout() {
-        return newsFragment.getTitleRelativeLayout();
+        return newsFragment.getRelativeFloatBtn();
     }
 
     @Override
     public TextView getTvTitleLeft() {
-        return newsFragment.getCountText();
+        return newsFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getTvTitleRight() {
-        return newsFragment.getTitleTextView();
+        return newsFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
@@ -236,12 +236,12 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
 
     @Override
     public LinearLayout getLinearHeader() {
-        return newsFragment.getTitleLinearLayout();
+        return newsFragment.getLinearFloatBtnToTop();
     }
 
     @Override
     public LinearLayout getLinearFooter() {
-        return newsFragment.getTitleBarLayout();
+        return newsFragment.getLinearFloatBtnNum();
     }
 
     /**
@@ -275,7 +275,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
 
     @Override
     public View getCutLineView() {
-        return newsFragment.getCutLine();
+        return newsFragment.getCutLineView();
     }
 
 }

@@ -26,8 +26,8 @@ import com.ralmeza.shoppingguide.ui.fragment.base.BaseFragment;
 import com.ralmeza.shoppingguide.ui.index.home.category.NewsArrivalPresenter;
 import com.ralmeza.shoppingguide.ui.index.home.category.NewsArrivalPresenterImpl;
 import com.ralmeza.shoppingguide.util.SpaceItemDecoration;
-import com.ralmeza.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.ralmeza.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 public class IndexTodayNewsArrivalFragment extends BaseFragment
         implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener,
@@ -97,7 +97,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
                 presenter.setupAdapter();
                 presenter.resetData();
             } else {
-                presenter.loadData(layoutManager.m());
+                presenter.loadData(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -109,7 +109,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
         recyclerNewsArrival.setLayoutManager(layoutManager);
         // Two-column grid, with the same decoration class as the category list but a different
         // code (10001).
-        recyclerNewsArrival.a(new SpaceItemDecoration(i().getApplicationContext(), 10001, 5));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(i().getApplicationContext(), 10001, 5));
         // 界面加载标识值修改-加载数据
         prepared = true;
         // The refresh listener is attached only after the first load request, so a pull before
@@ -129,22 +129,22 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
      */
     @Override
     public RelativeLayout getTitleRelative() {
-        return IndexTodayNewsFragment.getTitleRelativeLayout();
+        return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
     public LinearLayout getTitleLinear() {
-        return IndexTodayNewsFragment.getTitleLinearLayout();
+        return IndexTodayNewsFragment.getLinearFloatBtnToTop();
     }
 
     @Override
     public TextView getTitleText() {
-        return IndexTodayNewsFragment.getTitleTextView();
+        return IndexTodayNewsFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
     public LinearLayout getTitleBarLinear() {
-        return IndexTodayNewsFragment.getTitleBarLayout();
+        return IndexTodayNewsFragment.getLinearFloatBtnNum();
     }
 
     @Override
@@ -163,12 +163,12 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     }
 
     @Override
-    public void a(int value) {
+    public void onPageSelected(int value) {
 
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 
@@ -213,7 +213,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     @Override
     public void onRefresh() {
         // The parent page prepares its shared title views before the data is reset.
-        IndexTodayNewsFragment.beforeRefresh();
+        IndexTodayNewsFragment.refreshAll();
         presenter.resetData();
     }
 
@@ -235,12 +235,12 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
 
     @Override
     public TextView getTvCount() {
-        return IndexTodayNewsFragment.getCountText();
+        return IndexTodayNewsFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
     public View getCutLineView() {
-        return IndexTodayNewsFragment.getCutLine();
+        return IndexTodayNewsFragment.getCutLineView();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
 
     @Override
     public void refresh() {
-        IndexTodayNewsFragment.refreshPage();
+        IndexTodayNewsFragment.refreshList();
     }
 
     @Override

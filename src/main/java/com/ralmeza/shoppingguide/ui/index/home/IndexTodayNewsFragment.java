@@ -31,7 +31,7 @@ import com.ralmeza.shoppingguide.ui.widget.HackyViewPager;
 import com.ralmeza.shoppingguide.ui.widget.MyGridView;
 import com.ralmeza.shoppingguide.ui.widget.XWebView;
 import com.ralmeza.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.ralmeza.shoppingguide.util.log.LogUtil;
+import com.ralmeza.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         View tabView = LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
         tab.addView(tabView);
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTabTextSizes(13, 13);
+        tabLayout.setTabTextSize(13, 13);
         // Needs initPresenter to have run first; these calls read presenter unchecked.
         presenter.initTitle();
         presenter.loadClassifyList();

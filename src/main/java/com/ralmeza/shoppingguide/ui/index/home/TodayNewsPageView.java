@@ -21,7 +21,7 @@ public interface TodayNewsPageView
     TextView getTitleText();
     LinearLayout getTitleBarLinear();
 
-    Activity getActivity();
+    Activity getHostActivity();
 
     GridLayoutManager getLayoutManager();
 

@@ -28,7 +28,7 @@ import com.ralmeza.shoppingguide.ui.index.nine.presenter.IndexNineNewPresenter;
 import com.ralmeza.shoppingguide.ui.index.nine.presenter.NinePresenter;
 import com.ralmeza.shoppingguide.ui.widget.HackyViewPager;
 import com.ralmeza.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Page fragment driven by IndexNineNewPresenter. Data loads once the fragment is visible and
@@ -159,7 +159,7 @@ public class IndexNineNewFragment extends BaseFragment
         floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 appBarOffset = i;
@@ -199,7 +199,7 @@ public class IndexNineNewFragment extends BaseFragment
     protected void onFragmentVisible() {
         super.onFragmentVisible();
         if (pageStarted)
-            i.d();
+            StatAgent.onPageEnd();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class IndexNineNewFragment extends BaseFragment
     @Override
     protected void onPageStart() {
         super.onPageStart();
-        i.b(getClass().getSimpleName() + "_九块九");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_九块九");
     }
 
     @Override

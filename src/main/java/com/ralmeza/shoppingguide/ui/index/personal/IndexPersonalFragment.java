@@ -21,7 +21,7 @@ import com.ralmeza.shoppingguide.ui.index.personal.presenter.IndexPersonalPresen
 import com.ralmeza.shoppingguide.ui.widget.pullzoomview.PullToZoomScrollViewEx;
 import com.ralmeza.shoppingguide.util.common.DensityUtil;
 import com.ralmeza.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Personal tab page. Clicks go to the presenter, which reaches the bound views only through the
@@ -112,7 +112,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         if (isVisibleToUser) {
             try {
                 StatService.onPageEnd(getBaseActivity(), "我的页面");
-                i.d();
+                StatAgent.onPageEnd();
             }catch (Exception e){
                 LogUtil.logError("IndexPersonalFragment-->"+e.toString());
             }
@@ -121,9 +121,9 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void lazyLoad() {
-        // Loads only when both flags are already true. If loadData throws, the exception is logged
+        // Loads once, after the view is created. If loadData throws, the exception is logged
         // and isDataLoaded keeps its previous value.
-        if (isDataLoaded && isViewCreated) {
+        if (!isDataLoaded && isViewCreated) {
             try {
                 presenter.loadData();
                 isDataLoaded = true;
@@ -208,7 +208,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // Uses the same page label as onPageEnd. Unlike onPageEnd, it has no visibility check or
         // try/catch, so an exception here propagates.
         StatService.onPageStart(getBaseActivity(), "我的页面");
-        i.b(getClass().getSimpleName() + "_" +"我的页面");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_" +"我的页面");
     }
 
     @Override

@@ -20,14 +20,16 @@ import com.ralmeza.shoppingguide.net.ApiParams;
 import com.ralmeza.shoppingguide.model.CommonEditorSayBean;
 import com.ralmeza.shoppingguide.model.response.ResponseCommonData;
 import com.ralmeza.shoppingguide.ui.index.editor.IndexEditorView;
-import com.ralmeza.shoppingguide.util.log.LogUtil;
+import com.ralmeza.shoppingguide.util.common.LogUtil;
 import com.ralmeza.shoppingguide.util.web.UrlUtils;
 import com.ralmeza.shoppingguide.util.web.UserAgentUtils;
 import com.ralmeza.shoppingguide.util.jsbridge.JSBridge;
 import com.ralmeza.shoppingguide.util.jsbridge.JSBridgeWebChromeClient;
 import com.ralmeza.shoppingguide.util.jsbridge.impl.BridgeWebNative;
 
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -181,11 +183,11 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
   public void loadData() {
     view.getErrorLayout().setVisibility(View.GONE);
     Map<String, Object> params = new HashMap();
-    params.put("r", ApiParams.formatValue("home/index-init"));
-    ApiClient.create("http://mapi.example/").getHomeIndexInit(ApiParams.buildParams(params, activity))
-        .b(d_2.c())
-        .a(d.a.b.a_2.a())
-        .a(new d.c.b_2() {
+    params.put("r", ApiParams.encode("home/index-init"));
+    ApiClient.create("http://mapi.example/").getHomeIndexInit(ApiParams.build(params, activity))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1() {
           public void onResult(ResponseCommonData data) {
             if (data != null) {
               if (data.getStatus() == 0) {
@@ -200,7 +202,7 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
           @Override public void call(Object o) {
             onResult((ResponseCommonData) o);
           }
-        }, new d.c.b_2() {
+        }, new Action1() {
           public void onFailure(Throwable throwable) {
             LogUtil.log("IndexEditorSayPresenter_loadUrl_call--HTTP_ERROR-->异常");
             throwable.printStackTrace();

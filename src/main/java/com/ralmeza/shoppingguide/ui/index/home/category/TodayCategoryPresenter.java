@@ -28,6 +28,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * 分类
  */
@@ -99,7 +103,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
         values.put("list_order_by", orderBy);
         goodsDao.update(values, where);
 
-        view.getRecyclerView().a(0);
+        view.getRecyclerView().scrollToPosition(0);
     }
 
     private void showLoading() {
@@ -166,9 +170,9 @@ public class TodayCategoryPresenter implements CategoryPresenter {
         params.put("sort", ApiParams.encode(orderBy));
         ApiClient.create("http://mapi.shop.example/")
                 .getGoodsList(ApiParams.build(params, activity))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         // A null response changes nothing. An empty data list only stops the
@@ -237,7 +241,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                             }
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -318,9 +322,9 @@ public class TodayCategoryPresenter implements CategoryPresenter {
         params.put("cac_id", ApiParams.encode(cacId));
         ApiClient.create("http://mapi.shop.example/")
                 .getGoodsList(ApiParams.build(params, activity))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         if (responseGoods != null) {
@@ -343,7 +347,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                             }
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.debug("TodayCategoryFgPresenter_loadMoreData_call--HTTP_ERROR-->异常");
@@ -358,7 +362,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
      */
     public void setScrollListener() {
         // 监听 加载更多
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -392,14 +396,14 @@ public class TodayCategoryPresenter implements CategoryPresenter {
 
                 // 1.底部自动加载更多
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    firstVisiblePosition = view.getLayoutManager().m();
+                    firstVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // 列表中只有一个页眉项目
-                    if (view.getLayoutManager().D() == 1) {
+                    if (view.getLayoutManager().getItemCount() == 1) {
                         // Status 2 also makes the check below return early, so no load-more
                         // starts.
                         adapter.setLoadStatus(2); //没有数据
                         return;
-                    } else if (firstVisiblePosition + 1 == view.getLayoutManager().D()) {
+                    } else if (firstVisiblePosition + 1 == view.getLayoutManager().getItemCount()) {
                         LogUtil.debug("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + adapter.getLoadStatus());
                         // Status 0 means a request is pending, and 2 means no more data. Either
                         // one stops a second request.
@@ -418,7 +422,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = view.getLayoutManager().m();
+                firstVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                 onPageSelected(firstVisiblePosition);
 
                 //滚动上下找到可视view,获取 contentDescription ，调整排序view是否显示

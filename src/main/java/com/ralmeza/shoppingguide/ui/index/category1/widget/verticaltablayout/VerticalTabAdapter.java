@@ -8,9 +8,9 @@ public interface VerticalTabAdapter {
     /**
      * Each per-position method takes an index into this adapter's tabs.
      */
-    VerticalTabLayout2.TabItem getTabItem(int position);
+    VerticalTabLayout.TabItem getTabItem(int position);
 
-    VerticalTabLayout2.TabBadge getTabBadge(int position);
+    VerticalTabLayout.TabBadge getTabBadge(int position);
 
     int getCount();
 

@@ -1,0 +1,26 @@
+package com.ralmeza.shoppingguide.net;
+
+import com.ralmeza.shoppingguide.model.response.ResponseCommonData;
+import com.ralmeza.shoppingguide.model.response.ResponseGoods;
+import com.ralmeza.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import rx.Observable;
+
+/**
+ * The app's API. The route goes in the "r" parameter; callers encode every value themselves.
+ */
+public interface ApiService {
+
+    @GET("/")
+    Observable<ResponseGoods> getGoodsList(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseCommonData> getHomeIndexInit(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseCategoryPro> getCategoryPro(@QueryMap(encoded = true) Map<String, String> params);
+}

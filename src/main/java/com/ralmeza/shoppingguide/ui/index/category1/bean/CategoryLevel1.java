@@ -1,0 +1,26 @@
+package com.ralmeza.shoppingguide.ui.index.category1.bean;
+
+/**
+ * One left tab of the super category.
+ */
+public class CategoryLevel1 {
+
+    private int c_id;
+    private String title;
+
+    public int getC_id() {
+        return c_id;
+    }
+
+    public void setC_id(int c_id) {
+        this.c_id = c_id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
