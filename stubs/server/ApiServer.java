@@ -46,6 +46,10 @@ public class ApiServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        if ("page/editor".equals(q.get("r"))) {
+            sendHtml(exchange, editorPage(goodsList(loadData(), null, q).getAsJsonArray("data")));
+            return;
+        }
         JsonObject answer = route(q.get("r"), q, loadData(), exchange.getRequestHeaders().getFirst("Host"));
         if (answer == null) {
             answer = new JsonObject();
@@ -111,6 +115,29 @@ public class ApiServer {
         answer.addProperty("cac_id", "p" + (page + 1));
         answer.add("data", items);
         return answer;
+    }
+
+    /** The editor-says page: the goods, each a link that opens its detail through the app's JS bridge. */
+    private static String editorPage(JsonArray goods) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>小编说</title>"
+                + "<script>var goods = " + new Gson().toJson(goods) + ";function detail(i) {"
+                + "prompt('jsbridge://bridge/openGoodsDetail?' + JSON.stringify(goods[i]));}</script></head><body>");
+        for (int i = 0; i < goods.size(); i++) {
+            JsonObject g = goods.get(i).getAsJsonObject();
+            html.append("<p><a href=\"#\" onclick=\"detail(").append(i).append(");return false\">")
+                    .append(g.get("title").getAsString()).append("</a> ¥").append(g.get("price").getAsString())
+                    .append(" 券").append(g.get("coupon_value").getAsString()).append("元</p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static void sendHtml(HttpExchange exchange, String html) throws IOException {
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static JsonObject ok(JsonElement data) {
