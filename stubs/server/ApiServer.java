@@ -74,6 +74,9 @@ public class ApiServer {
         if ("home/agg-class".equals(r)) {
             return ok(data.get("categories"));
         }
+        if ("nine/index".equals(r)) {
+            return nineIndex(data);
+        }
         return null;
     }
 
@@ -111,6 +114,33 @@ public class ApiServer {
         answer.addProperty("cac_id", "p" + (page + 1));
         answer.add("data", items);
         return answer;
+    }
+
+    /** Nine-nine: the navigation entries and every classify that has goods at most 9.9, with those goods. */
+    private static JsonObject nineIndex(JsonObject data) {
+        JsonArray classifies = new JsonArray();
+        for (JsonElement c : data.getAsJsonArray("classify")) {
+            JsonArray goods = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("cid").equals(c.getAsJsonObject().get("cid")) && g.get("price").getAsDouble() <= 9.9) {
+                    JsonObject item = new JsonObject();
+                    for (String key : new String[]{"id", "title", "image", "price", "coupon_value", "sell_num"}) {
+                        item.add(key, g.get(key));
+                    }
+                    goods.add(item);
+                }
+            }
+            if (goods.size() > 0) {
+                JsonObject classify = c.getAsJsonObject().deepCopy();
+                classify.add("goods", goods);
+                classifies.add(classify);
+            }
+        }
+        JsonObject nine = new JsonObject();
+        nine.add("navigation", data.get("nine_navigation"));
+        nine.add("classify", classifies);
+        return ok(nine);
     }
 
     private static JsonObject ok(JsonElement data) {
