@@ -78,6 +78,9 @@ public class ApiServer {
         if ("home/agg-class".equals(r)) {
             return ok(data.get("categories"));
         }
+        if ("nine/index".equals(r)) {
+            return nineIndex(data);
+        }
         return null;
     }
 
@@ -138,6 +141,33 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Nine-nine: the navigation entries and every classify that has goods at most 9.9, with those goods. */
+    private static JsonObject nineIndex(JsonObject data) {
+        JsonArray classifies = new JsonArray();
+        for (JsonElement c : data.getAsJsonArray("classify")) {
+            JsonArray goods = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("cid").equals(c.getAsJsonObject().get("cid")) && g.get("price").getAsDouble() <= 9.9) {
+                    JsonObject item = new JsonObject();
+                    for (String key : new String[]{"id", "title", "image", "price", "coupon_value", "sell_num"}) {
+                        item.add(key, g.get(key));
+                    }
+                    goods.add(item);
+                }
+            }
+            if (goods.size() > 0) {
+                JsonObject classify = c.getAsJsonObject().deepCopy();
+                classify.add("goods", goods);
+                classifies.add(classify);
+            }
+        }
+        JsonObject nine = new JsonObject();
+        nine.add("navigation", data.get("nine_navigation"));
+        nine.add("classify", classifies);
+        return ok(nine);
     }
 
     private static JsonObject ok(JsonElement data) {
