@@ -20,8 +20,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the app's API server: answers the app's GET routes (query parameter r) with JSON
@@ -46,6 +48,10 @@ public class ApiServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        if ("page/search".equals(q.get("r"))) {
+            sendHtml(exchange, searchPage(loadData(), q.getOrDefault("kw", "")));
+            return;
+        }
         JsonObject answer = route(q.get("r"), q, loadData(), exchange.getRequestHeaders().getFirst("Host"));
         if (answer == null) {
             answer = new JsonObject();
@@ -73,6 +79,18 @@ public class ApiServer {
         }
         if ("home/agg-class".equals(r)) {
             return ok(data.get("categories"));
+        }
+        if ("search/suggest".equals(r)) {
+            String kw = q.getOrDefault("kw", "");
+            Set<String> words = new LinkedHashSet<>();
+            for (JsonElement e : data.getAsJsonArray("hot_search")) {
+                words.add(e.getAsJsonObject().get("name").getAsString());
+            }
+            for (JsonElement e : data.getAsJsonArray("goods")) {
+                words.add(e.getAsJsonObject().get("title").getAsString());
+            }
+            words.removeIf(word -> !word.contains(kw));
+            return ok(GSON.toJsonTree(words));
         }
         return null;
     }
@@ -111,6 +129,29 @@ public class ApiServer {
         answer.addProperty("cac_id", "p" + (page + 1));
         answer.add("data", items);
         return answer;
+    }
+
+    /** The results page: the goods whose titles contain kw. */
+    private static String searchPage(JsonObject data, String kw) {
+        StringBuilder html = new StringBuilder();
+        for (JsonElement e : data.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("title").getAsString().contains(kw)) {
+                html.append("<p>").append(g.get("title").getAsString()).append(" ¥")
+                        .append(g.get("price").getAsString()).append("</p>");
+            }
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>搜索结果</title></head><body>"
+                + html + "</body></html>";
+    }
+
+    private static void sendHtml(HttpExchange exchange, String html) throws IOException {
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static JsonObject ok(JsonElement data) {

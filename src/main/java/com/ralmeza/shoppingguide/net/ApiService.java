@@ -2,6 +2,7 @@ package com.ralmeza.shoppingguide.net;
 
 import com.ralmeza.shoppingguide.model.response.ResponseCommonData;
 import com.ralmeza.shoppingguide.model.response.ResponseGoods;
+import com.ralmeza.shoppingguide.model.response.ResponseSearchSuggest;
 import com.ralmeza.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
 import java.util.Map;
@@ -23,4 +24,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseSearchSuggest> getSearchSuggest(@QueryMap(encoded = true) Map<String, String> params);
 }
