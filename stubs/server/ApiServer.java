@@ -20,8 +20,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the app's API server: answers the app's GET routes (query parameter r) with JSON
@@ -46,8 +48,9 @@ public class ApiServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
-        if ("page/editor".equals(q.get("r"))) {
-            sendHtml(exchange, editorPage(goodsList(loadData(), null, q).getAsJsonArray("data")));
+        String html = page(q.get("r"), q);
+        if (html != null) {
+            sendHtml(exchange, html);
             return;
         }
         JsonObject answer = route(q.get("r"), q, loadData(), exchange.getRequestHeaders().getFirst("Host"));
@@ -58,6 +61,17 @@ public class ApiServer {
         } else {
             send(exchange, 200, answer);
         }
+    }
+
+    /** The HTML of a page route, or null when r is not a page. */
+    private static String page(String r, Map<String, String> q) throws IOException {
+        if ("page/editor".equals(r)) {
+            return editorPage(goodsList(loadData(), null, q).getAsJsonArray("data"));
+        }
+        if ("page/search".equals(r)) {
+            return searchPage(loadData(), q.getOrDefault("kw", ""));
+        }
+        return null;
     }
 
     /** The answer of a route, or null when the route is unknown. */
@@ -80,6 +94,18 @@ public class ApiServer {
         }
         if ("nine/index".equals(r)) {
             return nineIndex(data);
+        }
+        if ("search/suggest".equals(r)) {
+            String kw = q.getOrDefault("kw", "");
+            Set<String> words = new LinkedHashSet<>();
+            for (JsonElement e : data.getAsJsonArray("hot_search")) {
+                words.add(e.getAsJsonObject().get("name").getAsString());
+            }
+            for (JsonElement e : data.getAsJsonArray("goods")) {
+                words.add(e.getAsJsonObject().get("title").getAsString());
+            }
+            words.removeIf(word -> !word.contains(kw));
+            return ok(GSON.toJsonTree(words));
         }
         return null;
     }
@@ -132,6 +158,20 @@ public class ApiServer {
                     .append(" 券").append(g.get("coupon_value").getAsString()).append("元</p>");
         }
         return html.append("</body></html>").toString();
+    }
+
+    /** The results page: the goods whose titles contain kw. */
+    private static String searchPage(JsonObject data, String kw) {
+        StringBuilder html = new StringBuilder();
+        for (JsonElement e : data.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("title").getAsString().contains(kw)) {
+                html.append("<p>").append(g.get("title").getAsString()).append(" ¥")
+                        .append(g.get("price").getAsString()).append("</p>");
+            }
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>搜索结果</title></head><body>"
+                + html + "</body></html>";
     }
 
     private static void sendHtml(HttpExchange exchange, String html) throws IOException {

@@ -3,6 +3,7 @@ package com.ralmeza.shoppingguide.net;
 import com.ralmeza.shoppingguide.model.response.ResponseCommonData;
 import com.ralmeza.shoppingguide.model.response.ResponseGoods;
 import com.ralmeza.shoppingguide.model.response.ResponseNineIndex;
+import com.ralmeza.shoppingguide.model.response.ResponseSearchSuggest;
 import com.ralmeza.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
 import java.util.Map;
@@ -27,4 +28,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseNineIndex> getNineIndex(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseSearchSuggest> getSearchSuggest(@QueryMap(encoded = true) Map<String, String> params);
 }
