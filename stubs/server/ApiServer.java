@@ -48,6 +48,11 @@ public class ApiServer {
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
         JsonObject answer = route(q.get("r"), q, loadData(), exchange.getRequestHeaders().getFirst("Host"));
         if (answer == null) {
+            String page = page(q.get("r"), q, loadData());
+            if (page != null) {
+                sendHtml(exchange, page);
+                return;
+            }
             answer = new JsonObject();
             answer.addProperty("status", 1);
             send(exchange, 404, answer);
@@ -74,7 +79,28 @@ public class ApiServer {
         if ("home/agg-class".equals(r)) {
             return ok(data.get("categories"));
         }
+        if ("app/update".equals(r)) {
+            JsonObject version = data.getAsJsonObject("app_version");
+            version.addProperty("url", "http://" + host + "/?r=page/download");
+            return ok(version);
+        }
         return null;
+    }
+
+    /** The HTML of page/personal, page/order (title by type) or page/download, or null. */
+    private static String page(String r, Map<String, String> q, JsonObject data) {
+        if ("page/download".equals(r)) {
+            JsonObject version = data.getAsJsonObject("app_version");
+            return html("下载 v" + version.get("version_name").getAsString(), version.get("desc").getAsString());
+        }
+        JsonObject titles = r == null || !r.startsWith("page/") ? null : data.getAsJsonObject("pages").getAsJsonObject(r.substring(5));
+        JsonElement title = titles == null ? null : titles.get(q.get("type"));
+        return title == null ? null : html(title.getAsString(), "");
+    }
+
+    private static String html(String title, String text) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + text + "</p></body></html>";
     }
 
     /** One page of goods, filtered by classify id (null = all) and sorted as asked. */
@@ -142,6 +168,15 @@ public class ApiServer {
         String path = System.getProperty("api.data", "stubs/server/data.json");
         try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(path)), StandardCharsets.UTF_8)) {
             return GSON.fromJson(in, JsonObject.class);
+        }
+    }
+
+    private static void sendHtml(HttpExchange exchange, String html) throws IOException {
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralmeza.shoppingguide.net;
 
+import com.ralmeza.shoppingguide.model.response.ResponseAppUpdate;
 import com.ralmeza.shoppingguide.model.response.ResponseCommonData;
 import com.ralmeza.shoppingguide.model.response.ResponseGoods;
 import com.ralmeza.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
@@ -23,4 +24,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseAppUpdate> getAppUpdate(@QueryMap(encoded = true) Map<String, String> params);
 }
