@@ -48,12 +48,13 @@ public class ApiServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
-        String html = page(q.get("r"), q);
+        JsonObject data = loadData();
+        String html = page(q.get("r"), q, data);
         if (html != null) {
             sendHtml(exchange, html);
             return;
         }
-        JsonObject answer = route(q.get("r"), q, loadData(), exchange.getRequestHeaders().getFirst("Host"));
+        JsonObject answer = route(q.get("r"), q, data, exchange.getRequestHeaders().getFirst("Host"));
         if (answer == null) {
             answer = new JsonObject();
             answer.addProperty("status", 1);
@@ -61,17 +62,6 @@ public class ApiServer {
         } else {
             send(exchange, 200, answer);
         }
-    }
-
-    /** The HTML of a page route, or null when r is not a page. */
-    private static String page(String r, Map<String, String> q) throws IOException {
-        if ("page/editor".equals(r)) {
-            return editorPage(goodsList(loadData(), null, q).getAsJsonArray("data"));
-        }
-        if ("page/search".equals(r)) {
-            return searchPage(loadData(), q.getOrDefault("kw", ""));
-        }
-        return null;
     }
 
     /** The answer of a route, or null when the route is unknown. */
@@ -107,7 +97,34 @@ public class ApiServer {
             words.removeIf(word -> !word.contains(kw));
             return ok(GSON.toJsonTree(words));
         }
+        if ("app/update".equals(r)) {
+            JsonObject version = data.getAsJsonObject("app_version");
+            version.addProperty("url", "http://" + host + "/?r=page/download");
+            return ok(version);
+        }
         return null;
+    }
+
+    /** The HTML of a page route (editor, search, download, personal and order by type), or null. */
+    private static String page(String r, Map<String, String> q, JsonObject data) {
+        if ("page/editor".equals(r)) {
+            return editorPage(goodsList(data, null, q).getAsJsonArray("data"));
+        }
+        if ("page/search".equals(r)) {
+            return searchPage(data, q.getOrDefault("kw", ""));
+        }
+        if ("page/download".equals(r)) {
+            JsonObject version = data.getAsJsonObject("app_version");
+            return html("下载 v" + version.get("version_name").getAsString(), version.get("desc").getAsString());
+        }
+        JsonObject titles = r == null || !r.startsWith("page/") ? null : data.getAsJsonObject("pages").getAsJsonObject(r.substring(5));
+        JsonElement title = titles == null ? null : titles.get(q.get("type"));
+        return title == null ? null : html(title.getAsString(), "");
+    }
+
+    private static String html(String title, String text) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + text + "</p></body></html>";
     }
 
     /** One page of goods, filtered by classify id (null = all) and sorted as asked. */
