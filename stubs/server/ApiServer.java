@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -74,6 +75,9 @@ public class ApiServer {
         if ("home/agg-class".equals(r)) {
             return ok(data.get("categories"));
         }
+        if ("ddq/index".equals(r)) {
+            return ddqIndex(data, q.containsKey("now") ? LocalTime.parse(q.get("now")) : LocalTime.now());
+        }
         return null;
     }
 
@@ -111,6 +115,35 @@ public class ApiServer {
         answer.addProperty("cac_id", "p" + (page + 1));
         answer.add("data", items);
         return answer;
+    }
+
+    /**
+     * The day's sale slots from ddq_times, each with its state at now (0 ended, 1 on sale now, 2
+     * coming; the last slot runs to midnight) and the goods dealt to the slots in turn. The request's
+     * now (HH:mm) fixes the clock.
+     */
+    private static JsonObject ddqIndex(JsonObject data, LocalTime now) {
+        JsonArray times = data.getAsJsonArray("ddq_times");
+        JsonArray goods = data.getAsJsonArray("goods");
+        JsonArray slots = new JsonArray();
+        for (int i = 0; i < times.size(); i++) {
+            boolean started = !now.isBefore(LocalTime.parse(times.get(i).getAsString()));
+            boolean ended = i + 1 < times.size() && !now.isBefore(LocalTime.parse(times.get(i + 1).getAsString()));
+            JsonObject slot = new JsonObject();
+            slot.add("time", times.get(i));
+            slot.addProperty("state", ended ? 0 : started ? 1 : 2);
+            JsonArray items = new JsonArray();
+            for (int j = i; j < goods.size(); j += times.size()) {
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"id", "title", "image", "price", "coupon_value", "sell_num"}) {
+                    item.add(key, goods.get(j).getAsJsonObject().get(key));
+                }
+                items.add(item);
+            }
+            slot.add("goods", items);
+            slots.add(slot);
+        }
+        return ok(slots);
     }
 
     private static JsonObject ok(JsonElement data) {

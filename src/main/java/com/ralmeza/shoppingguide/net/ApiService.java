@@ -1,6 +1,7 @@
 package com.ralmeza.shoppingguide.net;
 
 import com.ralmeza.shoppingguide.model.response.ResponseCommonData;
+import com.ralmeza.shoppingguide.model.response.ResponseDdqIndex;
 import com.ralmeza.shoppingguide.model.response.ResponseGoods;
 import com.ralmeza.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
@@ -23,4 +24,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseDdqIndex> getDdqIndex(@QueryMap(encoded = true) Map<String, String> params);
 }
