@@ -2,6 +2,7 @@ package com.ralmeza.shoppingguide.net;
 
 import com.ralmeza.shoppingguide.model.response.ResponseAppUpdate;
 import com.ralmeza.shoppingguide.model.response.ResponseCommonData;
+import com.ralmeza.shoppingguide.model.response.ResponseDdqIndex;
 import com.ralmeza.shoppingguide.model.response.ResponseGoods;
 import com.ralmeza.shoppingguide.model.response.ResponseNineIndex;
 import com.ralmeza.shoppingguide.model.response.ResponseSearchSuggest;
@@ -35,4 +36,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseAppUpdate> getAppUpdate(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseDdqIndex> getDdqIndex(@QueryMap(encoded = true) Map<String, String> params);
 }
