@@ -46,6 +46,9 @@ public class ApiServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        if ("page/detail".equals(q.get("r")) && sendDetailPage(exchange, loadData(), q.get("id"))) {
+            return;
+        }
         JsonObject answer = route(q.get("r"), q, loadData(), exchange.getRequestHeaders().getFirst("Host"));
         if (answer == null) {
             answer = new JsonObject();
@@ -54,6 +57,27 @@ public class ApiServer {
         } else {
             send(exchange, 200, answer);
         }
+    }
+
+    /** page/detail: a small HTML page of the goods with the id; false when there is none. */
+    private static boolean sendDetailPage(HttpExchange exchange, JsonObject data, String id) throws IOException {
+        for (JsonElement e : data.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("id").getAsString().equals(id)) {
+                String title = g.get("title").getAsString();
+                byte[] body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                        + "<img src=\"" + g.get("image").getAsString() + "\" width=\"300\"><h1>" + title + "</h1>"
+                        + "<p>¥" + g.get("price").getAsString() + " 券" + g.get("coupon_value").getAsString()
+                        + " 已售" + g.get("sell_num").getAsInt() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The answer of a route, or null when the route is unknown. */

@@ -159,6 +159,7 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private String statusText() {
         switch (loadStatus) {
+            case 0:
             case 1:
                 return "正在加载...";
             case 2:

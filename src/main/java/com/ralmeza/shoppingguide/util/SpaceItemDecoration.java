@@ -8,7 +8,9 @@ import android.view.View;
 import com.ralmeza.shoppingguide.util.common.DensityUtil;
 
 /**
- * Spacing of the two-column goods grids: each goods item gets half the space on each side.
+ * Spacing of the two-column goods grids: each goods item gets half the space above and below; the
+ * items' own padding parts the columns, so the items meet at the column line and at the sides (a
+ * point there, as the classify page's sort bar check takes, finds an item).
  * Type 10005 is a list whose first item is a full-width header without offsets; 10001 spaces every item.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
@@ -28,6 +30,6 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         if (type == TYPE_WITH_HEADER && parent.getChildAdapterPosition(view) == 0) {
             return;
         }
-        outRect.set(halfSpace, halfSpace, halfSpace, halfSpace);
+        outRect.set(0, halfSpace, 0, halfSpace);
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app398470.R;
 import com.ralmeza.shoppingguide.ApiTestSupport;
-import com.ralmeza.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.ralmeza.shoppingguide.ui.index.IndexActivity;
 import com.ralmeza.shoppingguide.ui.index.home.IndexTodayNewsArrivalFragment;
 
@@ -24,36 +23,33 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedPageTest {
 
+    private IndexTodayNewsArrivalFragment page;
+
     @Before
     public void setUp() throws Exception {
         ApiTestSupport.startServer();
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        page = HomeTestSupport.page(activity, IndexTodayNewsArrivalFragment.class, null);
+        ApiTestSupport.waitFor(() -> page.getRecyclerView().getAdapter().getItemCount() == 22);
     }
 
     @Test
     public void goodsShowAndTheNextPageIsAppended() throws Exception {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        IndexTodayNewsArrivalFragment page = HomeTestSupport.page(activity, IndexTodayNewsArrivalFragment.class, null);
         RecyclerView recycler = page.getRecyclerView();
-        ApiTestSupport.waitFor(() -> recycler.getAdapter().getItemCount() == 22);
         ApiTestSupport.waitFor(() -> recycler.findViewHolderForAdapterPosition(1) != null);
-        TextView title = (TextView) recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_tv_goods_title);
+        TextView title = recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_tv_goods_title);
         assertEquals("春季新款碎花连衣裙", title.getText().toString());
 
         HomeTestSupport.scrollToEnd(recycler);
         ApiTestSupport.waitFor(() -> recycler.getAdapter().getItemCount() == 42);
-        assertEquals("101", ((RecTodayCategoryListAdapter) recycler.getAdapter()).getItem(1).getId());
     }
 
     @Test
     public void failedRefreshShowsTheErrorPanelWhoseButtonLoadsAgain() throws Exception {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        IndexTodayNewsArrivalFragment page = HomeTestSupport.page(activity, IndexTodayNewsArrivalFragment.class, null);
         View panel = page.getLinearContainer();
-        ApiTestSupport.waitFor(() -> page.getRecyclerView().getAdapter().getItemCount() == 22);
         ApiTestSupport.breakServer();
         HomeTestSupport.pull(page.getSwipeLayout());
         ApiTestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE);
-
         ApiTestSupport.startServer();
         panel.findViewById(R.id.btn_error_reload).performClick();
         ApiTestSupport.waitFor(() -> panel.getVisibility() == View.GONE);

@@ -25,9 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Home tab: classify tabs and drop-down, push start, search row, floating ad, error panel.
@@ -35,54 +32,49 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private static final List<String> PAGES = Arrays.asList("精选", "女装", "男装", "美食", "数码");
-
-    private IndexActivity activity;
+    private static final String[] PAGES = {"精选", "女装", "男装", "美食", "数码"};
 
     @Before
     public void setUp() throws Exception {
         ApiTestSupport.startServer();
     }
 
-    private IndexActivity start(Intent intent) throws Exception {
-        activity = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
-        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.custom_smart_text_tab);
+    private static IndexActivity start(Intent intent) throws Exception {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.custom_smart_text_tab);
         ApiTestSupport.waitFor(() -> tabs.getTabCount() > 0);
         return activity;
     }
 
     @Test
     public void tabsAndDropDownListPagesAndMoveThePager() throws Exception {
-        start(new Intent());
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.custom_smart_text_tab);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(tabs.getTabAt(i).getText().toString());
+        IndexActivity activity = start(new Intent());
+        TabLayout tabs = activity.findViewById(R.id.custom_smart_text_tab);
+        View deploy = activity.findViewById(R.id.linear_today_deploy);
+        deploy.performClick();
+        GridView grid = activity.findViewById(R.id.grid_today_deploy_pop);
+        assertEquals(PAGES.length, tabs.getTabCount());
+        assertEquals(PAGES.length, grid.getCount());
+        for (int i = 0; i < PAGES.length; i++) {
+            assertEquals(PAGES[i], tabs.getTabAt(i).getText().toString());
+            assertEquals(PAGES[i], grid.getItemAtPosition(i));
         }
-        assertEquals(PAGES, titles);
-
-        activity.findViewById(R.id.linear_today_deploy).performClick();
-        GridView grid = (GridView) activity.findViewById(R.id.grid_today_deploy_pop);
-        titles.clear();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            titles.add(grid.getAdapter().getItem(i).toString());
-        }
-        assertEquals(PAGES, titles);
         grid.performItemClick(null, 3, 3);
         assertEquals(3, IndexTodayNewsFragment.viewPager.getCurrentItem());
 
-        activity.findViewById(R.id.linear_today_deploy).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_today_pop).getVisibility());
+        deploy.performClick();
+        View pop = activity.findViewById(R.id.layout_today_pop);
+        assertEquals(View.VISIBLE, pop.getVisibility());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(View.GONE, activity.findViewById(R.id.layout_today_pop).getVisibility());
+        assertEquals(View.GONE, pop.getVisibility());
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void searchRowCarriesTheHotWordAndTheAdCloses() throws Exception {
-        start(new Intent());
-        TextView word = (TextView) activity.findViewById(R.id.tv_title_today_hot_search_desc);
+        IndexActivity activity = start(new Intent());
+        TextView word = activity.findViewById(R.id.tv_title_today_hot_search_desc);
         ApiTestSupport.waitFor(() -> word.getText().length() > 0);
         assertEquals("连衣裙", word.getText().toString());
         activity.findViewById(R.id.linear_title_search_rec).performClick();
@@ -99,13 +91,13 @@ public class HomeTest {
     @Test
     public void failedLoadShowsTheErrorPanelWhoseButtonLoadsAgain() throws Exception {
         ApiTestSupport.breakServer();
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View panel = activity.findViewById(R.id.linear_error_reload);
         ApiTestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE);
         ApiTestSupport.startServer();
         panel.findViewById(R.id.btn_error_reload).performClick();
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.custom_smart_text_tab);
-        ApiTestSupport.waitFor(() -> tabs.getTabCount() == 5 && panel.getVisibility() == View.GONE);
+        TabLayout tabs = activity.findViewById(R.id.custom_smart_text_tab);
+        ApiTestSupport.waitFor(() -> tabs.getTabCount() == PAGES.length && panel.getVisibility() == View.GONE);
     }
 
     @Test
