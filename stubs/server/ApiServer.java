@@ -109,13 +109,22 @@ public class ApiServer {
         return null;
     }
 
-    /** The HTML of a page route (editor, search, download, personal and order by type), or null. */
+    /** The HTML of a page route (editor, search, detail, download, personal and order by type), or null. */
     private static String page(String r, Map<String, String> q, JsonObject data) {
         if ("page/editor".equals(r)) {
             return editorPage(goodsList(data, null, q).getAsJsonArray("data"));
         }
         if ("page/search".equals(r)) {
             return searchPage(data, q.getOrDefault("kw", ""));
+        }
+        if ("page/detail".equals(r)) {
+            for (JsonElement e : data.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("id").getAsString().equals(q.get("id"))) {
+                    return html(g.get("title").getAsString(), "¥" + g.get("price").getAsString() + " 券"
+                            + g.get("coupon_value").getAsString() + " 已售" + g.get("sell_num").getAsInt());
+                }
+            }
         }
         if ("page/download".equals(r)) {
             JsonObject version = data.getAsJsonObject("app_version");
