@@ -42,12 +42,7 @@ public class IndexCategoryPro1FgTest {
 
     @Test
     public void tabShowsClassesAndPagesThatFollowEachOther() throws Exception {
-        Goods_Search_Hot_New hot = new Goods_Search_Hot_New();
-        hot.setName("连衣裙");
-        hot.setAssign(1);
-        TodayClassifyPresenter.hotSearchList.clear();
-        TodayClassifyPresenter.hotSearchList.add(hot);
-        openTab();
+        openTab(false);
         ViewGroup tabs = tabs();
         assertEquals(5, tabs.getChildCount());
         assertEquals("女装", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getText().toString());
@@ -75,13 +70,12 @@ public class IndexCategoryPro1FgTest {
         view(R.id.relative_search_keyword_bac).performClick();
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsSearchProActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(hot, intent.getSerializableExtra("intent_search_data_from"));
+        assertEquals("连衣裙", ((Goods_Search_Hot_New) intent.getSerializableExtra("intent_search_data_from")).getName());
     }
 
     @Test
     public void pageItemsAndSearchWordFollowTheData() throws Exception {
-        TodayClassifyPresenter.hotSearchList.clear();
-        openTab();
+        openTab(true);
         // no hot word with assign 1
         assertEquals("搜索", ((TextView) view(R.id.tv_search_keyword)).getText().toString());
         // 女装: banner and 6 sub-classes; 美食: no banner and 5 sub-classes
@@ -109,8 +103,19 @@ public class IndexCategoryPro1FgTest {
         activity.findViewById(R.id.tv_index_tab_category).performClick();
     }
 
-    private void openTab() throws Exception {
-        showTab();
+    /**
+     * Starts the app, waits for home's hot words (the search box reads them), optionally drops
+     * them, then shows the tab.
+     */
+    private void openTab(boolean noHotWords) throws Exception {
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        View home = activity.getSupportFragmentManager().findFragmentByTag("tab0").getView();
+        ApiTestSupport.waitFor(() -> "连衣裙".equals(
+                ((TextView) home.findViewById(R.id.tv_title_today_hot_search_desc)).getText().toString()));
+        if (noHotWords) {
+            TodayClassifyPresenter.hotSearchList.clear();
+        }
+        activity.findViewById(R.id.tv_index_tab_category).performClick();
         ApiTestSupport.waitFor(() -> tabs().getChildCount() > 0);
     }
 
