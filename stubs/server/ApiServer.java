@@ -162,11 +162,7 @@ public class ApiServer {
         int from = Math.min(goods.size(), Math.max(0, (page - 1) * size));
         JsonArray items = new JsonArray();
         for (JsonObject g : goods.subList(from, Math.min(goods.size(), from + size))) {
-            JsonObject item = new JsonObject();
-            for (String key : new String[]{"id", "title", "image", "price", "coupon_value", "sell_num"}) {
-                item.add(key, g.get(key));
-            }
-            items.add(item);
+            items.add(goodsItem(g));
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 0);
@@ -221,11 +217,7 @@ public class ApiServer {
             for (JsonElement e : data.getAsJsonArray("goods")) {
                 JsonObject g = e.getAsJsonObject();
                 if (g.get("cid").equals(c.getAsJsonObject().get("cid")) && g.get("price").getAsDouble() <= 9.9) {
-                    JsonObject item = new JsonObject();
-                    for (String key : new String[]{"id", "title", "image", "price", "coupon_value", "sell_num"}) {
-                        item.add(key, g.get(key));
-                    }
-                    goods.add(item);
+                    goods.add(goodsItem(g));
                 }
             }
             if (goods.size() > 0) {
@@ -257,16 +249,21 @@ public class ApiServer {
             slot.addProperty("state", ended ? 0 : started ? 1 : 2);
             JsonArray items = new JsonArray();
             for (int j = i; j < goods.size(); j += times.size()) {
-                JsonObject item = new JsonObject();
-                for (String key : new String[]{"id", "title", "image", "price", "coupon_value", "sell_num"}) {
-                    item.add(key, goods.get(j).getAsJsonObject().get(key));
-                }
-                items.add(item);
+                items.add(goodsItem(goods.get(j).getAsJsonObject()));
             }
             slot.add("goods", items);
             slots.add(slot);
         }
         return ok(slots);
+    }
+
+    /** A goods as the app reads it. */
+    private static JsonObject goodsItem(JsonObject g) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"id", "title", "image", "price", "coupon_value", "sell_num"}) {
+            item.add(key, g.get(key));
+        }
+        return item;
     }
 
     private static JsonObject ok(JsonElement data) {

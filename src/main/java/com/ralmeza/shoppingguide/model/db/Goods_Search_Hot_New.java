@@ -38,10 +38,6 @@ public class Goods_Search_Hot_New implements Serializable {
         this.describe = describe;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
