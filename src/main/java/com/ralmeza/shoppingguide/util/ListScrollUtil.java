@@ -1,13 +1,16 @@
 package com.ralmeza.shoppingguide.util;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app398470.R;
+
 /**
- * Drives home's float button: the position indicator while scrolling, back-to-top when idle.
+ * Drives the float buttons of the goods lists: the position indicator while scrolling, back-to-top when idle.
  */
 public class ListScrollUtil {
 
@@ -47,5 +50,29 @@ public class ListScrollUtil {
                 floatBtn.setVisibility(View.GONE);
             }
         });
+    }
+
+    /**
+     * The scroll listener of a goods grid (header, goods, footer) that drives a float button
+     * through the two methods above: the last visible goods over the goods count, from threshold on.
+     */
+    public static RecyclerView.OnScrollListener floatButtonListener(final RelativeLayout floatBtn, final int threshold) {
+        final LinearLayout toTop = (LinearLayout) floatBtn.findViewById(R.id.linear_float_btn_to_top);
+        final LinearLayout num = (LinearLayout) floatBtn.findViewById(R.id.linear_float_btn_num);
+        return new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                updateScrollState(newState, toTop, num);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                updatePositionIndicator(
+                        ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() - 1,
+                        String.valueOf(recyclerView.getAdapter().getItemCount() - 2), threshold, floatBtn,
+                        (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current),
+                        (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total), num, recyclerView);
+            }
+        };
     }
 }

@@ -3,12 +3,10 @@ package com.ralmeza.shoppingguide.ui.index.ddq.presenter;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app398470.R;
@@ -96,7 +94,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
         view.getRecIndicator().setAdapter(slotAdapter);
         view.getRecIndicator().scrollToPosition(current);
         view.getViewpager().setAdapter(
-                new GoodsGridPagerAdapter(view.getHostActivity(), titles, pages, new FloatBtnListener()));
+                new GoodsGridPagerAdapter(view.getHostActivity(), titles, pages, 
+                        ListScrollUtil.floatButtonListener(IndexDdqNewFragment.getRelativeFloatBtn(), 6)));
         view.getViewpager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -105,30 +104,6 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
             }
         });
         view.getViewpager().setCurrentItem(current, false);
-    }
-
-    /**
-     * Drives the page's float button from the grids, as on home.
-     */
-    private static class FloatBtnListener extends RecyclerView.OnScrollListener {
-
-        @Override
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            ListScrollUtil.updateScrollState(newState, IndexDdqNewFragment.getLinearFloatBtnToTop(),
-                    IndexDdqNewFragment.getLinearFloatBtnNum());
-        }
-
-        @Override
-        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            // The header and the footer are no goods.
-            RelativeLayout floatBtn = IndexDdqNewFragment.getRelativeFloatBtn();
-            ListScrollUtil.updatePositionIndicator(
-                    ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() - 1,
-                    String.valueOf(recyclerView.getAdapter().getItemCount() - 2), 6, floatBtn,
-                    (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current),
-                    (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total),
-                    IndexDdqNewFragment.getLinearFloatBtnNum(), recyclerView);
-        }
     }
 
     /**

@@ -1,13 +1,10 @@
 package com.ralmeza.shoppingguide.ui.index.nine.presenter;
 
 import android.app.Activity;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
 
-import com.dataoke.shoppingguide.app398470.R;
 import com.ralmeza.shoppingguide.adapter.GoodsGridPagerAdapter;
 import com.ralmeza.shoppingguide.model.GoodsNormalBean;
 import com.ralmeza.shoppingguide.model.response.ResponseNineIndex;
@@ -33,27 +30,6 @@ import rx.schedulers.Schedulers;
 public class IndexNineNewPresenter implements NinePresenter {
 
     private IndexNineView view;
-
-    /** Drives the fragment's float button from every goods grid. */
-    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        @Override
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            ListScrollUtil.updateScrollState(newState, IndexNineNewFragment.getFloatToTopLayout(),
-                    IndexNineNewFragment.getFloatNumLayout());
-        }
-
-        @Override
-        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            RelativeLayout floatButton = IndexNineNewFragment.getFloatButton();
-            // The grid's items are a header, the goods and a footer.
-            ListScrollUtil.updatePositionIndicator(
-                    ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition(),
-                    String.valueOf(recyclerView.getAdapter().getItemCount() - 2), 10, floatButton,
-                    floatButton.findViewById(R.id.tv_float_btn_num_current),
-                    floatButton.findViewById(R.id.tv_float_btn_num_total),
-                    IndexNineNewFragment.getFloatNumLayout(), recyclerView);
-        }
-    };
 
     public IndexNineNewPresenter(IndexNineView view) {
         this.view = view;
@@ -104,7 +80,8 @@ public class IndexNineNewPresenter implements NinePresenter {
             titles.add(classify.getName());
             pages.add(classify.getGoods());
         }
-        view.getViewPager().setAdapter(new GoodsGridPagerAdapter(activity, titles, pages, scrollListener));
+        view.getViewPager().setAdapter(new GoodsGridPagerAdapter(activity, titles, pages,
+                ListScrollUtil.floatButtonListener(IndexNineNewFragment.getFloatButton(), 10)));
         view.getTabLayout().setupWithViewPager(view.getViewPager());
     }
 
