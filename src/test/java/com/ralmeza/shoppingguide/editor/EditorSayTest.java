@@ -1,7 +1,6 @@
 package com.ralmeza.shoppingguide.editor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -36,6 +36,7 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class EditorSayTest {
 
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private View root;
     private WebView web;
@@ -47,7 +48,8 @@ public class EditorSayTest {
         } else {
             ApiTestSupport.breakServer();
         }
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.tv_index_tab_editor).performClick();
         root = activity.getSupportFragmentManager().findFragmentByTag("tab4").getView();
         web = root.findViewById(R.id.swipe_target);
@@ -85,6 +87,9 @@ public class EditorSayTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
         }
         assertEquals(1, shadowOf(web).getReloadInvocations());
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test
@@ -123,7 +128,7 @@ public class EditorSayTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("taobao://item.taobao.com/item.htm?id=1", view.getDataString());
 
-        assertFalse(client.shouldOverrideUrlLoading(web, "http://127.0.0.1/next"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://127.0.0.1/next"));
         assertEquals("http://127.0.0.1/next", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

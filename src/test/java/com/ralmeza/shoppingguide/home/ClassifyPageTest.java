@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 /**
  * A classify goods page of home (女装, cid 1: 26 goods): order, paging, detail, failures.
  */
@@ -57,6 +60,12 @@ public class ClassifyPageTest {
         ApiTestSupport.waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == count);
     }
 
+    private static int scrollListeners(RecyclerView recycler) throws Exception {
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(recycler)).size();
+    }
+
     private static String storedOrder() {
         return new GoodsListOrderByDaoImpl().query("goods_list='cid_1'", "id").get(0).getListOrderBy();
     }
@@ -71,9 +80,11 @@ public class ClassifyPageTest {
 
         recycler.smoothScrollBy(0, 1500);
         ApiTestSupport.waitFor(() -> page.getOrderByView().getVisibility() == View.VISIBLE);
+        int listeners = scrollListeners(recycler);
         page.getOrderByView().getChildAt(1).performClick();
         ApiTestSupport.waitFor(() -> "124".equals(firstId(recycler)));
         assertEquals("sell_num", storedOrder());
+        assertEquals(listeners, scrollListeners(recycler));
 
         HomeTestSupport.scrollToEnd(recycler);
         waitForCount(recycler, 28);

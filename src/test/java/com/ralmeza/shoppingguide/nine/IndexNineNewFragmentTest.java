@@ -2,6 +2,7 @@ package com.ralmeza.shoppingguide.nine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,13 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app398470.R;
 import com.ralmeza.shoppingguide.ApiTestSupport;
 import com.ralmeza.shoppingguide.ui.index.IndexActivity;
+import com.ralmeza.shoppingguide.ui.index.nine.IndexNineNewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The nine-nine tab against the stand-in server: load, failure and reload, taps, pull to refresh,
@@ -32,11 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IndexNineNewFragmentTest {
 
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private View root;
 
     private void openTab() throws Exception {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.tv_index_tab_nine).performClick();
         ApiTestSupport.waitFor(() -> true);
         root = activity.getSupportFragmentManager().findFragmentByTag("tab3").getView();
@@ -91,11 +96,15 @@ public class IndexNineNewFragmentTest {
         assertFalse(((SwipeToLoadLayout) root.findViewById(R.id.swipeToLoadLayout)).isRefreshing());
     }
 
+    /** A second instance of the page must not take over the first one's refresh; destroy releases the float views. */
     @Test
     public void refreshOnlyWhileAppBarExpanded() throws Exception {
         ApiTestSupport.startServer();
         openTab();
         ApiTestSupport.waitFor(() -> ((ViewPager) root.findViewById(R.id.viewpager)).getAdapter() != null);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame_index_content, IndexNineNewFragment.newInstance("second")).commitNow();
+        ApiTestSupport.waitFor(() -> true);
         AppBarLayout appBar = root.findViewById(R.id.app_bar_layout);
         appBar.setExpanded(false, false);
         ApiTestSupport.waitFor(() -> true);
@@ -103,5 +112,8 @@ public class IndexNineNewFragmentTest {
         appBar.setExpanded(true, false);
         ApiTestSupport.waitFor(() -> true);
         assertTrue(pull());
+
+        controller.pause().stop().destroy();
+        assertNull(IndexNineNewFragment.getFloatButton());
     }
 }

@@ -17,7 +17,7 @@ import com.ralmeza.shoppingguide.util.common.LogUtil;
 public class IntentUtil {
 
     private static String host() {
-        return ApiClient.resolve("http://mapi.shop.example/");
+        return ApiClient.resolve("https://mapi.shop.example/");
     }
 
     public static void startGoodsDetail(Activity activity, IntentGoodsDetailBean bean) {

@@ -66,15 +66,13 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * Static so the static setupTabs and setLevel2Data can reach them. Every initView call
-     * overwrites them, so they refer to the views and activity of the most recently created
-     * instance.
+     * Set by this instance's initView; setupTabs and setLevel2Data fill them.
      */
-    static VerticalTabLayout tabLayout;
-    static VerticalViewPager viewPager;
-    static CategoryLevel2FgAdapter levelTwoAdapter;
+    VerticalTabLayout tabLayout;
+    VerticalViewPager viewPager;
+    CategoryLevel2FgAdapter levelTwoAdapter;
 
-    static FragmentActivity activity;
+    FragmentActivity activity;
 
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
@@ -306,14 +304,14 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         map.put("r", ApiParams.encode("home/agg-class"));
         map.put("type", ApiParams.encode("0"));
 
-        ApiClient.create("http://mapi.guide.example/")
+        ApiClient.create("https://mapi.guide.example/")
                 .getCategoryPro(ApiParams.build(map, i()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseCategoryPro>() {
                            @Override
                            public void call(ResponseCategoryPro responseCategory) {
-                               LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategory.getStatus());
+                               LogUtil.debug("IndexCategoryProFragment--call---->" + (responseCategory != null ? responseCategory.getStatus() : null));
                                // A null response shows the reload panel instead of the category
                                // list.
                                if (responseCategory != null) {
@@ -434,7 +432,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
 
-    public static void setupTabs(List<CategoryLevel1> list) {
+    public void setupTabs(List<CategoryLevel1> list) {
         // Every tab is 45 dp high.
         tabLayout.setTabHeight(DimenUtil.dpToPx(45F));
         CategoryTabAdapter tabAdapter = new CategoryTabAdapter(activity, list);
@@ -458,7 +456,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
 
-    public static void setLevel2Data(List<CategoryLevel2Base> list) {
+    public void setLevel2Data(List<CategoryLevel2Base> list) {
         if (levelTwoAdapter != null) {
             levelTwoAdapter.setData(list);
         }

@@ -35,7 +35,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
 
     /**
      * These static view fields are reassigned by each instance's initView, so they always point at
-     * the most recently inflated page.
+     * the most recently inflated page, and released when its view is destroyed.
      */
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
@@ -210,9 +210,14 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
 
     @Override
     public void f() {
-        // Unbinding nulls only the @Bind fields. The static views keep their references.
+        // Unbinding nulls the @Bind fields; the static views are released after it.
         super.f();
         ButterKnife.unbind(this);
+        relativeFloatBtn = null;
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

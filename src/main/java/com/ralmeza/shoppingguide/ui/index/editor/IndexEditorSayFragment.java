@@ -32,7 +32,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
         com.aspsine.swipetoloadlayout.OnRefreshListener, IndexEditorView {
   @Bind(R.id.index_editor_tv_title)
   TextView tvWebTitle;
-  static AdvancedWebView webView;
+  AdvancedWebView webView;
   @Bind(R.id.progress_webview_editor_say)
   ProgressBar progressBarWeb;
   @Bind(R.id.swipeToLoadLayout)
@@ -46,7 +46,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
   @Bind(R.id.linear_error_reload)
   LinearLayout linearErrorReload;
 
-  private static IndexEditorPresenter presenter;
+  private IndexEditorPresenter presenter;
 
   /**
    * 绑定fragment并传递参数
@@ -155,6 +155,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
   public void f() {
     super.f();
     ButterKnife.unbind(this);
+    webView.destroy();
   }
 
   @Override

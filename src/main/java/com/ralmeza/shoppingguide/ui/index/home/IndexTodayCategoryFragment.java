@@ -179,11 +179,13 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
     @Override
     protected void onVisible() {
         super.onVisible();
-        // Starts the page in both statistics services. The Baidu name is built the same way as in
-        // onInvisible so start and end pair up.
-        StatAgent.onPageStart("首页列表_" + categoryId);
-        StatService.onPageStart(activity.getApplicationContext(),
-                StatUtil.getPageName("f_index_category", categoryId));
+        // Starts the page in both statistics services, under the same statEnabled check as the end
+        // in onInvisible. The Baidu name is built the same way as there so start and end pair up.
+        if (statEnabled) {
+            StatAgent.onPageStart("首页列表_" + categoryId);
+            StatService.onPageStart(activity.getApplicationContext(),
+                    StatUtil.getPageName("f_index_category", categoryId));
+        }
     }
 
     @Override

@@ -185,8 +185,10 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
         isShowTop = true;
 
         //-----------Baidu 首页-今日上新(精选) 页面 启动-------------------------
-        StatAgent.onPageStart("首页列表_精选");
-        StatService.onPageStart(activity.getApplicationContext(), "首页");
+        if (statEnabled) {
+            StatAgent.onPageStart("首页列表_精选");
+            StatService.onPageStart(activity.getApplicationContext(), "首页");
+        }
     }
 
     @Override

@@ -62,18 +62,18 @@ public class IndexNineNewFragment extends BaseFragment
     LinearLayout linearErrorReload;
 
     /**
-     * These views are static, so all instances share the ones set by the most recently created
-     * view.
+     * The float-button views are static, so all instances share the ones set by the most recently
+     * created view; the view's destruction releases them.
      */
-    public static SwipeToLoadLayout swipeLayout;
+    public SwipeToLoadLayout swipeLayout;
     private static RelativeLayout floatButton;
     private static LinearLayout floatNumLayout;
     private static LinearLayout floatToTopLayout;
     private static TextView floatNumCurrent;
     private static TextView floatNumTotal;
 
-    public static CoordinatorLayout coordinatorLayout;
-    public static AppBarLayout appBarLayout;
+    public CoordinatorLayout coordinatorLayout;
+    public AppBarLayout appBarLayout;
     /**
      * Last AppBarLayout offset. 0 or above enables pull-to-refresh, and a negative value disables
      * it.
@@ -246,8 +246,11 @@ public class IndexNineNewFragment extends BaseFragment
     @Override
     public void f() {
         super.f();
-        // Clears the eight fields set by the view binder. The static views are left as they are.
+        // Clears the eight fields set by the view binder, then releases the static views.
         ButterKnife.unbind(this);
+        floatButton = null;
+        floatNumLayout = floatToTopLayout = null;
+        floatNumCurrent = floatNumTotal = null;
     }
 
     @Override

@@ -98,6 +98,15 @@ public class IndexCategoryPro1FgTest {
         assertEquals(5, pager().getAdapter().getCount());
     }
 
+    @Test
+    public void eachInstanceFillsItsOwnTabs() throws Exception {
+        showTab();
+        IndexCategoryPro1Fg second = IndexCategoryPro1Fg.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_index_content, second).commitNow();
+        ViewGroup secondTabs = (ViewGroup) ((ViewGroup) second.getView().findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
+        ApiTestSupport.waitFor(() -> tabs().getChildCount() == 5 && secondTabs.getChildCount() == 5);
+    }
+
     private void showTab() {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         activity.findViewById(R.id.tv_index_tab_category).performClick();

@@ -49,7 +49,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
         view.getLoadingView().setVisibility(View.VISIBLE);
         Map<String, String> params = new HashMap<>();
         params.put("r", ApiParams.encode("ddq/index"));
-        ApiClient.create("http://mapi.shop.example/")
+        ApiClient.create("https://mapi.shop.example/")
                 .getDdqIndex(ApiParams.build(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -114,7 +114,7 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
           return true;
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
           webView.loadUrl(url);
-          return false;
+          return true;
         } else {
           Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
           LogUtil.log("IndexEditorSayPresenter_initWebView_shouldOverrideUrlLoading-intent--Scheme->" + intent.getScheme());
@@ -184,17 +184,19 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
     view.getErrorLayout().setVisibility(View.GONE);
     Map<String, Object> params = new HashMap();
     params.put("r", ApiParams.encode("home/index-init"));
-    ApiClient.create("http://mapi.example/").getHomeIndexInit(ApiParams.build(params, activity))
+    ApiClient.create("https://mapi.example/").getHomeIndexInit(ApiParams.build(params, activity))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1() {
           public void onResult(ResponseCommonData data) {
             if (data != null) {
-              if (data.getStatus() == 0) {
+              if (data.getStatus() == 0 && data.getData() != null && data.getData().getEditor_say() != null) {
                 editorSay = data.getData().getEditor_say();
                 currentUrl = editorSay.getUrl();
                 view.getWebView().loadUrl(UrlUtils.buildUrl(context, currentUrl));
                 view.getSwipeLayout().setRefreshing(false);
+              } else {
+                showErrorView();
               }
             }
           }

@@ -150,7 +150,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
         params.put("page", ApiParams.encode(page + ""));
         params.put("size", ApiParams.encode("20"));
         params.put("cac_id", ApiParams.encode(cacId));
-        return ApiClient.create("http://mapi.shop.example/")
+        return ApiClient.create("https://mapi.shop.example/")
                 .getGoodsList(ApiParams.build(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

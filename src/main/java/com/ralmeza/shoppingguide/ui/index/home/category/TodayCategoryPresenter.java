@@ -77,6 +77,10 @@ public class TodayCategoryPresenter implements CategoryPresenter {
     private List<GoodsNormalBean> goodsList = new ArrayList<>();
 
     private RecTodayCategoryListAdapter adapter;
+    /**
+     * The one scroll listener on the list; setScrollListener replaces it on every load.
+     */
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * The view's host activity must be non-null here, because its application context is read at
@@ -168,7 +172,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
         params.put("cid", ApiParams.encode(view.getPageTag() + ""));
         params.put("size", ApiParams.encode("20"));
         params.put("sort", ApiParams.encode(orderBy));
-        ApiClient.create("http://mapi.shop.example/")
+        ApiClient.create("https://mapi.shop.example/")
                 .getGoodsList(ApiParams.build(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -320,7 +324,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
         params.put("size", ApiParams.encode("20"));
         params.put("sort", ApiParams.encode(orderBy));
         params.put("cac_id", ApiParams.encode(cacId));
-        ApiClient.create("http://mapi.shop.example/")
+        ApiClient.create("https://mapi.shop.example/")
                 .getGoodsList(ApiParams.build(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -362,7 +366,8 @@ public class TodayCategoryPresenter implements CategoryPresenter {
      */
     public void setScrollListener() {
         // 监听 加载更多
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -440,7 +445,8 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                     }
                 }
             }
-        });
+        };
+        view.getRecyclerView().addOnScrollListener(scrollListener);
     }
 
 }

@@ -64,7 +64,7 @@ public class TodayClassifyPresenter {
     private void loadIndexInit(Action1<ResponseCommonData.Data> onData, final Action1<Throwable> onError) {
         Map<String, String> params = new HashMap<>();
         params.put("r", ApiParams.encode("home/index-init"));
-        ApiClient.create("http://mapi.shop.example/")
+        ApiClient.create("https://mapi.shop.example/")
                 .getHomeIndexInit(ApiParams.build(params, view.getCurrentActivity()))
                 .map(new Func1<ResponseCommonData, ResponseCommonData.Data>() {
                     @Override

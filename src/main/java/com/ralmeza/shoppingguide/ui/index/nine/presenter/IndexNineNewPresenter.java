@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RelativeLayout;
 
+import com.dataoke.shoppingguide.app398470.R;
 import com.ralmeza.shoppingguide.adapter.GoodsGridPagerAdapter;
 import com.ralmeza.shoppingguide.model.GoodsNormalBean;
 import com.ralmeza.shoppingguide.model.response.ResponseNineIndex;
 import com.ralmeza.shoppingguide.net.ApiClient;
 import com.ralmeza.shoppingguide.net.ApiParams;
-import com.ralmeza.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.ralmeza.shoppingguide.ui.index.nine.IndexNineView;
 import com.ralmeza.shoppingguide.ui.index.nine.adapter.NineNavigationAdapter;
 import com.ralmeza.shoppingguide.util.ListScrollUtil;
@@ -43,7 +44,7 @@ public class IndexNineNewPresenter implements NinePresenter {
         }
         Map<String, String> params = new HashMap<>();
         params.put("r", ApiParams.encode("nine/index"));
-        ApiClient.create("http://mapi.shop.example/")
+        ApiClient.create("https://mapi.shop.example/")
                 .getNineIndex(ApiParams.build(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +82,8 @@ public class IndexNineNewPresenter implements NinePresenter {
             pages.add(classify.getGoods());
         }
         view.getViewPager().setAdapter(new GoodsGridPagerAdapter(activity, titles, pages,
-                ListScrollUtil.floatButtonListener(IndexNineNewFragment.getFloatButton(), 10)));
+                ListScrollUtil.floatButtonListener(
+                        (RelativeLayout) view.getFragment().getView().findViewById(R.id.relative_float_btn), 10)));
         view.getTabLayout().setupWithViewPager(view.getViewPager());
     }
 

@@ -59,7 +59,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     public void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("r", ApiParams.encode("app/update"));
-        ApiClient.create("http://mapi.shop.example/")
+        ApiClient.create("https://mapi.shop.example/")
                 .getAppUpdate(ApiParams.build(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
