@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  */
 public class SearchFragmentPresenter implements ISearchFragmentPresenter {
 
-    private static final String BASE_URL = "http://mapi.shop.example/";
+    private static final String BASE_URL = "https://mapi.shop.example/";
 
     private ISearchFragmentView view;
     private SearchHistoryDao historyDao = new SearchHistoryDaoImpl();
