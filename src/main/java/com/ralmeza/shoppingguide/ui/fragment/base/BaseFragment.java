@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,43 +41,18 @@ public class BaseFragment extends Fragment {
         return activity;
     }
 
-    public FragmentActivity i() {
-        return getActivity();
-    }
-
-    public void g(Bundle args) {
-        setArguments(args);
-    }
-
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (Activity) context;
-        a(context);
-    }
-
-    public void a(Context context) {
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        b(savedInstanceState);
-    }
-
-    public void b(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a(inflater, container, savedInstanceState);
     }
 
     /**
      * Creates the presenter, inflates the root view, binds it, runs the set-up hooks and, when the
      * page is already shown, makes it visible.
      */
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initPresenter();
         createPresenter();
         createContentView(inflater, container, savedInstanceState);
@@ -97,51 +71,6 @@ public class BaseFragment extends Fragment {
             setVisibleState(true);
         }
         return rootView;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        J_();
-    }
-
-    public void J_() {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        ap_();
-    }
-
-    public void ap_() {
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        b();
-    }
-
-    public void b() {
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        f();
-    }
-
-    public void f() {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        r();
-    }
-
-    public void r() {
     }
 
     @Override

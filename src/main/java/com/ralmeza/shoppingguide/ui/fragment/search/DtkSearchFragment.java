@@ -102,20 +102,20 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
         Bundle bundle = new Bundle();
         bundle.putString("category_tag", param1);
         DtkSearchFragment fragment = new DtkSearchFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void J_() {
-        super.J_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
         // The page-show event is sent only when statEnabled is set, while the page-hide event in
-        // b() is always sent.
+        // onPause() is always sent.
         if (statEnabled) {
             StatAgent.onPageShow();
         }
@@ -172,9 +172,9 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
-        // Binding must follow super.a, because the views are looked up inside the view it returns.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // Binding must follow super.onCreateView, because the views are looked up inside the view it returns.
         ButterKnife.bind(this, view);
         return view;
     }
@@ -186,29 +186,29 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         // The presenter refresh runs after the superclass work.
         presenter.refresh();
     }
 
 
     @Override
-    public void b() {
-        super.b();
+    public void onPause() {
+        super.onPause();
         // Reports the hide event under TAG, the simple class name.
         StatAgent.onPageHide(TAG);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -261,8 +261,8 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind every bound field is null, so view access after this point has to handle
         // null.
         ButterKnife.unbind(this);
@@ -294,8 +294,8 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

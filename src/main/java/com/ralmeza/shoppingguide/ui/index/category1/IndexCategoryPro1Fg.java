@@ -90,7 +90,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     public static IndexCategoryPro1Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,7 +101,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         // it are logged and not rethrown.
         if (isPageStarted) {
             try {
-                StatService.onPageEnd(i().getApplicationContext(), "超级分类");
+                StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
                 StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
@@ -124,7 +124,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
             try {
                 // loadCategories installs an adapter before its request returns, so this check
                 // triggers a load only on the first visible pass. Later reloads go through the
-                // error button or e_().
+                // error button or onRefresh().
                 if (viewPager.getAdapter() == null) {
                     loadCategories();
                 }
@@ -163,7 +163,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         super.onPageStart();
         // The statistics page name is "超级分类". StatAgent receives the class simple name with that
         // label appended.
-        StatService.onPageStart(i().getApplicationContext(), "超级分类");
+        StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
         StatAgent.onPageStart(getClass().getSimpleName() + "超级分类");
     }
 
@@ -173,7 +173,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
-        activity = i();
+        activity = getActivity();
         isPrepared = true;
         loadWhenVisibleOverride();
     }
@@ -220,13 +220,13 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -236,8 +236,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs after the superclass call. Every bound field is null afterwards, so later callbacks
         // must check for null.
         butterknife.ButterKnife.unbind(this);
@@ -305,7 +305,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         map.put("type", ApiParams.encode("0"));
 
         ApiClient.create("https://mapi.guide.example/")
-                .getCategoryPro(ApiParams.build(map, i()))
+                .getCategoryPro(ApiParams.build(map, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseCategoryPro>() {
@@ -440,8 +440,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

@@ -119,7 +119,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
         // Reports the end only after a start was reported, so the two statistics calls stay
         // paired.
         if (isPageStarted) {
-            StatService.onPageEnd(i(), "咚咚抢");
+            StatService.onPageEnd(getActivity(), "咚咚抢");
             StatAgent.onPageEnd();
         }
     }
@@ -176,7 +176,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
     @Override
     protected void onPageStart() {
         super.onPageStart();
-        StatService.onPageStart(i(), "咚咚抢");
+        StatService.onPageStart(getActivity(), "咚咚抢");
         StatAgent.onPageStart(getClass().getSimpleName() + "_咚咚抢");
     }
 
@@ -209,9 +209,9 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Unbinding nulls the @Bind fields; the static views are released after it.
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
         relativeFloatBtn = null;
         linearFloatBtnNum = linearFloatBtnToTop = null;

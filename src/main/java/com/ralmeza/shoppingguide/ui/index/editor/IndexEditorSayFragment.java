@@ -55,7 +55,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     Bundle args = new Bundle();
     args.putString("tag",tag);
     IndexEditorSayFragment fragment = new IndexEditorSayFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -63,7 +63,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
   public void onPause() {
     super.onPause();
     try {
-      StatService.onPageEnd(i(), "小编说");
+      StatService.onPageEnd(getActivity(), "小编说");
       StatAgent.onPageEnd();
       if(webView!=null) {
         webView.onPause();
@@ -74,8 +74,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   @Override
@@ -107,14 +107,9 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
   }
 
   @Override
-  public void ap_() {
-    super.ap_();
-  }
-
-  @Override
   public void onResume() {
     super.onResume();
-    StatService.onPageStart(i().getApplicationContext(), "小编说");
+    StatService.onPageStart(getActivity().getApplicationContext(), "小编说");
     StatAgent.onPageStart(this.getClass().getSimpleName() + "_" + "小编说");
     if(webView!=null) {
       webView.onResume();
@@ -152,8 +147,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onDestroyView() {
+    super.onDestroyView();
     ButterKnife.unbind(this);
     webView.destroy();
   }
@@ -165,7 +160,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
   }
 
   @Override
-  public void r() {
-    super.r();
+  public void onDestroy() {
+    super.onDestroy();
   }
 }

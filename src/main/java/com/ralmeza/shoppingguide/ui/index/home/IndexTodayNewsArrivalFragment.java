@@ -105,11 +105,11 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     @Override
     protected void initView() {
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         // Two-column grid, with the same decoration class as the category list but a different
         // code (10001).
-        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(i().getApplicationContext(), 10001, 5));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10001, 5));
         // 界面加载标识值修改-加载数据
         prepared = true;
         // The refresh listener is attached only after the first load request, so a pull before

@@ -336,7 +336,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     {
         // Inflated with attachToRoot false and added by hand. The tab layout is then looked up
         // inside the container.
-        View tabView = LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
+        View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
         tab.addView(tabView);
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(13, 13);

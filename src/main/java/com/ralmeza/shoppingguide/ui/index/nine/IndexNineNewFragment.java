@@ -106,7 +106,7 @@ public class IndexNineNewFragment extends BaseFragment
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexNineNewFragment indexNineNewFragment = new IndexNineNewFragment();
-        indexNineNewFragment.g(bundle);
+        indexNineNewFragment.setArguments(bundle);
         return indexNineNewFragment;
     }
 
@@ -144,7 +144,7 @@ public class IndexNineNewFragment extends BaseFragment
 
     @Override
     protected void initViews() {
-        indicatorBase.addView(LayoutInflater.from(i())
+        indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0f, 14f);
@@ -203,18 +203,18 @@ public class IndexNineNewFragment extends BaseFragment
     }
 
     @Override
-    public void J_() {
-        super.J_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -244,8 +244,8 @@ public class IndexNineNewFragment extends BaseFragment
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the eight fields set by the view binder, then releases the static views.
         ButterKnife.unbind(this);
         floatButton = null;
