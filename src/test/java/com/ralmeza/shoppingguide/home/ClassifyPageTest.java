@@ -104,11 +104,11 @@ public class ClassifyPageTest {
     public void failedLoadsRetryFromTheErrorPanelAndTheFooter() throws Exception {
         ApiTestSupport.breakServer();
         IndexTodayCategoryFragment page = open(2, "男装");
-        ApiTestSupport.waitFor(() -> page.getLinearBottom().getVisibility() == View.VISIBLE);
+        ApiTestSupport.waitFor(() -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE);
         ApiTestSupport.startServer();
-        page.getButton().performClick();
+        page.getErrorReloadButton().performClick();
         waitForCount(page.getRecyclerView(), 9);
-        assertEquals(View.GONE, page.getLinearBottom().getVisibility());
+        assertEquals(View.GONE, page.getErrorReloadLayout().getVisibility());
 
         RecyclerView recycler = open(1, "女装").getRecyclerView();
         waitForCount(recycler, 22);

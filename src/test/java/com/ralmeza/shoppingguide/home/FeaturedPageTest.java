@@ -46,7 +46,7 @@ public class FeaturedPageTest {
 
     @Test
     public void failedRefreshShowsTheErrorPanelWhoseButtonLoadsAgain() throws Exception {
-        View panel = page.getLinearContainer();
+        View panel = page.getErrorReloadLayout();
         ApiTestSupport.breakServer();
         HomeTestSupport.pull(page.getSwipeLayout());
         ApiTestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE);

@@ -13,18 +13,18 @@ import com.ralmeza.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.ralmeza.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * List screen contract. It exposes the recycler, layout manager, swipe layout, order-by bar, empty
- * layout and header, footer, top and bottom containers to the code that drives the list.
+ * List screen contract. It exposes the recycler, layout manager, swipe layout, order-by bar, float
+ * button, loading and error-reload views to the code that drives the list.
  */
 public interface GoodsListView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getEmptyLayout();
+    RelativeLayout getRelativeFloatBtn();
 
-    TextView getTvTitleLeft();
+    TextView getTvFloatBtnNumCurrent();
 
-    TextView getTvTitleRight();
+    TextView getTvFloatBtnNumTotal();
 
     Activity getHostActivity();
 
@@ -33,17 +33,17 @@ public interface GoodsListView {
 
     SwipeToLoadLayout getSwipeLayout();
 
-    LinearLayout getLinearHeader();
+    LinearLayout getLinearFloatBtnToTop();
 
-    LinearLayout getLinearFooter();
+    LinearLayout getLinearFloatBtnNum();
 
-    LinearLayout getLinearBottom();
+    LinearLayout getErrorReloadLayout();
 
-    LinearLayout getLinearTop();
+    LinearLayout getLoadingLayout();
 
     GoodsListOrderByView getOrderByView();
 
-    Button getButton();
+    Button getErrorReloadButton();
 
     View getCutLineView();
 

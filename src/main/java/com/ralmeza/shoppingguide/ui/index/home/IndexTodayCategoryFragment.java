@@ -58,8 +58,6 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
     private CategoryPresenter presenter;
     // 网格布局
     private GridLayoutManager layoutManager;
-    // 首页今日上新碎片
-    IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
     /**
      * Stays at this initial value until initRootView copies the argument. It keys the statistics
      * page names and getPageTag.
@@ -138,23 +136,22 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
     }
 
     /**
-     * These title views come from getters that IndexTodayNewsArrivalFragment calls statically on
-     * IndexTodayNewsFragment. newsFragment is only the receiver, so both fragments work on the
-     * same views.
+     * The float-button views are static on IndexTodayNewsFragment, so this page and
+     * IndexTodayNewsArrivalFragment work on the same views.
      */
     @Override
-    public RelativeLayout getEmptyLayout() {
-        return newsFragment.getRelativeFloatBtn();
+    public RelativeLayout getRelativeFloatBtn() {
+        return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public TextView getTvTitleLeft() {
-        return newsFragment.getTvFloatBtnNumCurrent();
+    public TextView getTvFloatBtnNumCurrent() {
+        return IndexTodayNewsFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getTvTitleRight() {
-        return newsFragment.getTvFloatBtnNumTotal();
+    public TextView getTvFloatBtnNumTotal() {
+        return IndexTodayNewsFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
@@ -237,26 +234,22 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
     }
 
     @Override
-    public LinearLayout getLinearHeader() {
-        return newsFragment.getLinearFloatBtnToTop();
+    public LinearLayout getLinearFloatBtnToTop() {
+        return IndexTodayNewsFragment.getLinearFloatBtnToTop();
     }
 
     @Override
-    public LinearLayout getLinearFooter() {
-        return newsFragment.getLinearFloatBtnNum();
+    public LinearLayout getLinearFloatBtnNum() {
+        return IndexTodayNewsFragment.getLinearFloatBtnNum();
     }
 
-    /**
-     * The presenter's bottom layout is the error-reload container and its top layout is the
-     * loading container.
-     */
     @Override
-    public LinearLayout getLinearBottom() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getLinearTop() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
@@ -271,13 +264,13 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
     }
 
     @Override
-    public Button getButton() {
+    public Button getErrorReloadButton() {
         return btnErrorReload;
     }
 
     @Override
     public View getCutLineView() {
-        return newsFragment.getCutLineView();
+        return IndexTodayNewsFragment.getCutLineView();
     }
 
 }

@@ -124,26 +124,26 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     }
 
     /**
-     * Title, count and cut-line views are static on IndexTodayNewsFragment and shared with the
+     * Float-button and cut-line views are static on IndexTodayNewsFragment and shared with the
      * category fragments.
      */
     @Override
-    public RelativeLayout getTitleRelative() {
+    public RelativeLayout getRelativeFloatBtn() {
         return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getTitleLinear() {
+    public LinearLayout getLinearFloatBtnToTop() {
         return IndexTodayNewsFragment.getLinearFloatBtnToTop();
     }
 
     @Override
-    public TextView getTitleText() {
+    public TextView getTvFloatBtnNumTotal() {
         return IndexTodayNewsFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getTitleBarLinear() {
+    public LinearLayout getLinearFloatBtnNum() {
         return IndexTodayNewsFragment.getLinearFloatBtnNum();
     }
 
@@ -163,12 +163,12 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     }
 
     @Override
-    public void onPageSelected(int value) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int value) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -236,7 +236,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     }
 
     @Override
-    public TextView getTvCount() {
+    public TextView getTvFloatBtnNumCurrent() {
         return IndexTodayNewsFragment.getTvFloatBtnNumCurrent();
     }
 
@@ -246,7 +246,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     }
 
     @Override
-    public LinearLayout getLinearContainer() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 

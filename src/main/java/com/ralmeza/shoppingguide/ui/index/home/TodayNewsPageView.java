@@ -16,10 +16,10 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
  */
 public interface TodayNewsPageView
 {
-    RelativeLayout getTitleRelative();
-    LinearLayout getTitleLinear();
-    TextView getTitleText();
-    LinearLayout getTitleBarLinear();
+    RelativeLayout getRelativeFloatBtn();
+    LinearLayout getLinearFloatBtnToTop();
+    TextView getTvFloatBtnNumTotal();
+    LinearLayout getLinearFloatBtnNum();
 
     Activity getHostActivity();
 
@@ -31,10 +31,10 @@ public interface TodayNewsPageView
 
     SwipeToLoadLayout getSwipeLayout();
 
-    TextView getTvCount();
+    TextView getTvFloatBtnNumCurrent();
 
     View getCutLineView();
 
-    LinearLayout getLinearContainer();
+    LinearLayout getErrorReloadLayout();
 
 }

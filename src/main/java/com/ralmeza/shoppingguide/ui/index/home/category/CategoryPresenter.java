@@ -11,7 +11,7 @@ public interface CategoryPresenter {
 
     void loadData(int loadType);
 
-    void onPageSelected(int firstVisiblePosition);
+    void onPageSelected(int lastVisiblePosition);
 
     void loadMoreData();
 }

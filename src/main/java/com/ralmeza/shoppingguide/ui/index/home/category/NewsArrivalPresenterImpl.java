@@ -55,7 +55,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                ListScrollUtil.updateScrollState(newState, view.getTitleLinear(), view.getTitleBarLinear());
+                ListScrollUtil.updateScrollState(newState, view.getLinearFloatBtnToTop(), view.getLinearFloatBtnNum());
                 int last = view.getLayoutManager().findLastVisibleItemPosition();
                 // Status 0 (a request pending) and 2 (no more data) start no request.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && last + 1 == adapter.getItemCount()
@@ -83,7 +83,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
         request().subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods responseGoods) {
-                view.getLinearContainer().setVisibility(View.GONE);
+                view.getErrorReloadLayout().setVisibility(View.GONE);
                 view.getSwipeLayout().setRefreshing(false);
                 adapter.setData(null, responseGoods.getData());
                 nextPage(responseGoods);
@@ -93,8 +93,8 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
                 view.getSwipeLayout().setRefreshing(false);
-                view.getLinearContainer().setVisibility(View.VISIBLE);
-                view.getLinearContainer().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+                view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         view.refresh();
@@ -110,8 +110,8 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
      */
     @Override
     public void loadData(int position) {
-        ListScrollUtil.updatePositionIndicator(position - 1, total, 10, view.getTitleRelative(),
-                view.getTvCount(), view.getTitleText(), view.getTitleBarLinear(), view.getRecyclerView());
+        ListScrollUtil.updatePositionIndicator(position - 1, total, 10, view.getRelativeFloatBtn(),
+                view.getTvFloatBtnNumCurrent(), view.getTvFloatBtnNumTotal(), view.getLinearFloatBtnNum(), view.getRecyclerView());
     }
 
     private void loadMore() {

@@ -70,7 +70,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
      * Refreshed from the layout manager on every scroll. An empty load-more compares it with total
      * to pick the end status.
      */
-    private int firstVisiblePosition;
+    private int lastVisiblePosition;
 
     private List<Today_Classify> classifyList;
     private Today_Classify classify;
@@ -111,15 +111,15 @@ public class TodayCategoryPresenter implements CategoryPresenter {
     }
 
     private void showLoading() {
-        view.getLinearTop().setVisibility(View.VISIBLE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
     }
 
     /**
-     * getLinearTop is checked for null here. showLoading assumes it is present.
+     * getLoadingLayout is checked for null here. showLoading assumes it is present.
      */
     private void hideLoading() {
-        if (view.getLinearTop() != null)
-            view.getLinearTop().setVisibility(View.GONE);
+        if (view.getLoadingLayout() != null)
+            view.getLoadingLayout().setVisibility(View.GONE);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                                 // An existing adapter is refilled in place. The first successful
                                 // load builds and attaches it in the else branch.
                                 if (adapter != null) {
-                                    view.getLinearBottom().setVisibility(View.GONE);// 隐藏错误提醒
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);// 隐藏错误提醒
                                     classifyList = classifyDao.query("cid=" + view.getPageTag(), "id");
                                     // With no matching row, the previous classify is passed on,
                                     // and it may still be null.
@@ -205,7 +205,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                                     view.getSwipeLayout().setRefreshing(false);
                                     setScrollListener();
                                 } else {
-                                    view.getLinearBottom().setVisibility(View.GONE);// 隐藏错误提醒
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);// 隐藏错误提醒
                                     // 初始化适配器
                                     classifyList = classifyDao.query("cid=" + view.getPageTag(), "id");
                                     if (classifyList.size() > 0) {
@@ -279,23 +279,23 @@ public class TodayCategoryPresenter implements CategoryPresenter {
     }
 
     @Override
-    public void onPageSelected(int firstVisiblePosition) {
+    public void onPageSelected(int lastVisiblePosition) {
         // The position goes in one lower. total must already be set by a successful load.
         com.ralmeza.shoppingguide.util.ListScrollUtil.updatePositionIndicator(
-                firstVisiblePosition - 1,
+                lastVisiblePosition - 1,
                 total, 10,
-                view.getEmptyLayout(),
-                view.getTvTitleLeft(),
-                view.getTvTitleRight(),
-                view.getLinearFooter(),
+                view.getRelativeFloatBtn(),
+                view.getTvFloatBtnNumCurrent(),
+                view.getTvFloatBtnNumTotal(),
+                view.getLinearFloatBtnNum(),
                 view.getRecyclerView());
     }
 
     public void showErrorView() {
         // setOnClickListener replaces the previous listener, so repeated errors do not stack
         // retries. Retry uses load type 70002.
-        view.getLinearBottom().setVisibility(View.VISIBLE);
-        view.getButton().setOnClickListener(new View.OnClickListener() {
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadData(70002);
@@ -303,11 +303,11 @@ public class TodayCategoryPresenter implements CategoryPresenter {
         });
     }
 
-    public void trackPosition(int firstVisiblePosition) {
+    public void trackPosition(int scrollState) {
         com.ralmeza.shoppingguide.util.ListScrollUtil.updateScrollState(
-                firstVisiblePosition,
-                view.getLinearHeader(),
-                view.getLinearFooter());
+                scrollState,
+                view.getLinearFloatBtnToTop(),
+                view.getLinearFloatBtnNum());
     }
 
     /**
@@ -342,9 +342,9 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                                 page = page + 1;
                                 cacId = responseGoods.getCac_id();
                             } else {
-                                // Status 2 marks no more data once the first visible position has
+                                // Status 2 marks no more data once the last visible position has
                                 // reached total. Below that, status 11 is set.
-                                if (firstVisiblePosition < Integer.parseInt(total))
+                                if (lastVisiblePosition < Integer.parseInt(total))
                                     adapter.setLoadStatus(11);
                                 else
                                     adapter.setLoadStatus(2); // 没有更多数据
@@ -401,14 +401,14 @@ public class TodayCategoryPresenter implements CategoryPresenter {
 
                 // 1.底部自动加载更多
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    firstVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
+                    lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                     // 列表中只有一个页眉项目
                     if (view.getLayoutManager().getItemCount() == 1) {
                         // Status 2 also makes the check below return early, so no load-more
                         // starts.
                         adapter.setLoadStatus(2); //没有数据
                         return;
-                    } else if (firstVisiblePosition + 1 == view.getLayoutManager().getItemCount()) {
+                    } else if (lastVisiblePosition + 1 == view.getLayoutManager().getItemCount()) {
                         LogUtil.debug("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + adapter.getLoadStatus());
                         // Status 0 means a request is pending, and 2 means no more data. Either
                         // one stops a second request.
@@ -427,8 +427,8 @@ public class TodayCategoryPresenter implements CategoryPresenter {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
-                onPageSelected(firstVisiblePosition);
+                lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
+                onPageSelected(lastVisiblePosition);
 
                 //滚动上下找到可视view,获取 contentDescription ，调整排序view是否显示
                 View childAt = recyclerView.findChildViewUnder(view.getOrderByView().getMeasuredWidth() / 2.0F, 1.0F);
