@@ -140,7 +140,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                 handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
                 break;
             case TAB_NINE:
-                handled = IndexNineNewFragment.isBackKey(keyCode, event);
+                handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
                 break;
             case TAB_PERSONAL:
                 handled = IndexPersonalFragment.isNotBackKey(keyCode, event);

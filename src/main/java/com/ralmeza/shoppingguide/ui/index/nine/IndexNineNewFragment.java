@@ -95,7 +95,7 @@ public class IndexNineNewFragment extends BaseFragment
     /**
      * @return false for the back key, true for any other key
      */
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }
@@ -135,7 +135,7 @@ public class IndexNineNewFragment extends BaseFragment
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
-        // The static views are assigned here, before initViews attaches listeners to swipeLayout
+        // The views are assigned here, before initViews attaches listeners to swipeLayout
         // and appBarLayout.
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -161,8 +161,8 @@ public class IndexNineNewFragment extends BaseFragment
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                appBarOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                appBarOffset = verticalOffset;
                 if (appBarOffset >= 0) {
                     swipeLayout.setRefreshEnabled(true);
                 } else {
