@@ -365,7 +365,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                            categoryLevel2.add(headerInfo);
                                        }
                                        // 4、品类头部
-                                       List<ResponseCategoryPro.DataBean.SubClassBean> headTagList = new ArrayList<>();// 获取字品类List
+                                       List<ResponseCategoryPro.DataBean.SubClassBean> headTagList;// 获取字品类List
                                        // The loop below requires getSub_class() to be non-null. An
                                        // empty list adds no type-1 items.
                                        headTagList = dataBean.getSub_class();

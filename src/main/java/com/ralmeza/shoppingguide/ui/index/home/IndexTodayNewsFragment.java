@@ -34,7 +34,6 @@ import com.ralmeza.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.ralmeza.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -150,8 +149,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         if(pushShowing){
             toggleTodayPop(false);
 
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = TodayClassifyPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = TodayClassifyPresenter.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->"+todayClassifyList.size());
             int currentPage = 0;
             String pushTodayClassify = "-1";
@@ -159,8 +157,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                 pushTodayClassify = ClassifyPrefs.getPushClassifyId(activity.getApplicationContext());
                 for(int i = 0; i < todayClassifyList.size(); i++){
                     // Compared as strings because the saved push id is a String.
-                    String sizeTodayId = todayClassifyList.get(i).getCid()+"";
-                    if((""+sizeTodayId).equals(pushTodayClassify)){
+                    String classifyId = todayClassifyList.get(i).getCid()+"";
+                    if(classifyId.equals(pushTodayClassify)){
                         currentPage = i + 1;
                     }
                 }

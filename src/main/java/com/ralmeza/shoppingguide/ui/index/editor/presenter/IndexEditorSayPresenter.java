@@ -74,7 +74,6 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
       callback.onCustomViewHidden();
       return;
     }
-    this.view.getActivity().getWindow().getDecorView();
     FrameLayout decorView = (FrameLayout) this.view.getActivity().getWindow().getDecorView();
     customViewContainer = new BlockingFrameLayout(context);
     customViewContainer.addView(view, fullScreenParams);
@@ -182,13 +181,13 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
   @Override
   public void loadData() {
     view.getErrorLayout().setVisibility(View.GONE);
-    Map<String, Object> params = new HashMap();
+    Map<String, Object> params = new HashMap<>();
     params.put("r", ApiParams.encode("home/index-init"));
     ApiClient.create("https://mapi.example/").getHomeIndexInit(ApiParams.build(params, activity))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Action1() {
-          public void onResult(ResponseCommonData data) {
+        .subscribe(new Action1<ResponseCommonData>() {
+          @Override public void call(ResponseCommonData data) {
             if (data != null) {
               if (data.getStatus() == 0 && data.getData() != null && data.getData().getEditor_say() != null) {
                 editorSay = data.getData().getEditor_say();
@@ -200,19 +199,11 @@ public class IndexEditorSayPresenter implements IndexEditorPresenter {
               }
             }
           }
-
-          @Override public void call(Object o) {
-            onResult((ResponseCommonData) o);
-          }
-        }, new Action1() {
-          public void onFailure(Throwable throwable) {
+        }, new Action1<Throwable>() {
+          @Override public void call(Throwable throwable) {
             LogUtil.log("IndexEditorSayPresenter_loadUrl_call--HTTP_ERROR-->异常");
             throwable.printStackTrace();
             showErrorView();
-          }
-
-          @Override public void call(Object o) {
-            onFailure((Throwable) o);
           }
         });
   }
