@@ -24,17 +24,17 @@ public class BaseFragment extends Fragment {
     protected View rootView;
 
     /**
-     * Visibility flags, all set together: true while the page is shown to the user.
+     * True while the page is shown to the user.
      */
-    protected boolean isVisible, visible, visibleToUser, isUserVisible, isVisibleToUser;
+    protected boolean isVisible;
     /**
      * Set by the subclasses once their views are ready or their data is loaded.
      */
-    protected boolean isPrepared, prepared, isDataLoaded, isViewCreated;
+    protected boolean isPrepared, isDataLoaded, isViewCreated;
     /**
      * True after the page-start hooks, false after the page-end hooks.
      */
-    protected boolean isPageStarted, pageStarted;
+    protected boolean isPageStarted;
     protected boolean statEnabled = true;
 
     public Activity getBaseActivity() {
@@ -48,25 +48,15 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Creates the presenter, inflates the root view, binds it, runs the set-up hooks and, when the
+     * Creates the presenter, inflates the root view, binds it, runs the set-up hook and, when the
      * page is already shown, makes it visible.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initPresenter();
-        createPresenter();
-        createContentView(inflater, container, savedInstanceState);
-        inflateView(inflater, container, savedInstanceState);
         initRootView(inflater, container, savedInstanceState);
-        createRootView(inflater, container, savedInstanceState);
-        createView(inflater, container, savedInstanceState);
-        initView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         initView();
-        initViews();
-        setupViews();
-        setupAppBarListener();
-        initData();
         if (getUserVisibleHint() && !isHidden()) {
             setVisibleState(true);
         }
@@ -94,62 +84,27 @@ public class BaseFragment extends Fragment {
             return;
         }
         if (shown) {
-            isVisible = visible = visibleToUser = isUserVisible = isVisibleToUser = true;
+            isVisible = true;
             onVisible();
             onPageStart();
-            isPageStarted = pageStarted = true;
+            isPageStarted = true;
             onFragmentVisible();
-            onLazyLoad();
-            loadData();
             lazyLoad();
-            loadWhenVisibleOverride();
-            ensurePagerAdapter();
-            loadDataIfNeeded();
         } else {
             onInvisible();
             onPageEnd();
-            isPageStarted = pageStarted = false;
-            isVisible = visible = visibleToUser = isUserVisible = isVisibleToUser = false;
+            isPageStarted = false;
+            isVisible = false;
         }
     }
 
     protected void initPresenter() {
     }
 
-    protected void createPresenter() {
-    }
-
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     }
 
-    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    }
-
     protected void initView() {
-    }
-
-    protected void initViews() {
-    }
-
-    protected void setupViews() {
-    }
-
-    protected void setupAppBarListener() {
-    }
-
-    protected void initData() {
     }
 
     protected void onVisible() {
@@ -167,21 +122,6 @@ public class BaseFragment extends Fragment {
     protected void onFragmentVisible() {
     }
 
-    protected void onLazyLoad() {
-    }
-
-    protected void loadData() {
-    }
-
     protected void lazyLoad() {
-    }
-
-    protected void loadWhenVisibleOverride() {
-    }
-
-    protected void ensurePagerAdapter() {
-    }
-
-    protected void loadDataIfNeeded() {
     }
 }

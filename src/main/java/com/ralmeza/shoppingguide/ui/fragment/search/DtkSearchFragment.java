@@ -124,7 +124,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     protected void lazyLoad() {
         // load only once, after the view is prepared and visible
-        if (!this.visibleToUser || !this.prepared || this.dataLoaded) {
+        if (!this.isVisible || !this.isPrepared || this.dataLoaded) {
             return;
         }
 
@@ -154,7 +154,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
         // prepared must be set before lazyLoad, or the guard returns early and nothing loads until
         // the next call.
-        prepared = true;
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -217,7 +217,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the container supplies only layout parameters and the view is
         // not added to it here.
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);

@@ -66,7 +66,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * Set by this instance's initView; setupTabs and setLevel2Data fill them.
+     * Set by this instance's initRootView; setupTabs and setLevel2Data fill them.
      */
     VerticalTabLayout tabLayout;
     VerticalViewPager viewPager;
@@ -115,11 +115,11 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
      * 页面可见且视图已创建时设置搜索框，分类未加载时加载分类
      */
     @Override
-    protected void loadWhenVisibleOverride() {
-        // Loads only when the page is both visible and its view exists. initView sets isPrepared
+    protected void lazyLoad() {
+        // Loads only when the page is both visible and its view exists. initRootView sets isPrepared
         // and then calls this itself, so visibility that arrived before the view was created is
         // handled at that point.
-        if (isUserVisible && isPrepared) {
+        if (isVisible && isPrepared) {
             loadWhenVisible();
             try {
                 // loadCategories installs an adapter before its request returns, so this check
@@ -168,14 +168,14 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container,
+    protected void initRootView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         activity = getActivity();
         isPrepared = true;
-        loadWhenVisibleOverride();
+        lazyLoad();
     }
 
 
@@ -189,7 +189,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         relativeSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -286,7 +286,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
      */
     private void loadCategories() {
         // The empty adapter is set first so the pager already has an adapter while the request
-        // runs, which keeps loadWhenVisibleOverride from starting a second request. setLevel2Data
+        // runs, which keeps lazyLoad from starting a second request. setLevel2Data
         // later fills this same adapter.
         linearLoading.setVisibility(View.VISIBLE);
         linearCategoryBase.setVisibility(View.INVISIBLE);

@@ -34,7 +34,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
 public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
 
     /**
-     * These static view fields are reassigned by each instance's initView, so they always point at
+     * These static view fields are reassigned by each instance's initRootView, so they always point at
      * the most recently inflated page, and released when its view is destroyed.
      */
     public static CoordinatorLayout coordinatorLayout;
@@ -125,9 +125,9 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
     }
 
     @Override
-    protected void ensurePagerAdapter() {
+    protected void lazyLoad() {
         // 可见且已准备好时才加载
-        if (isVisibleToUser && isPrepared) {
+        if (isVisible && isPrepared) {
             try {
                 // The null check covers views already unbound. An existing adapter means data was
                 // loaded, so repeat calls do nothing.
@@ -142,8 +142,8 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
     }
 
     @Override
-    protected void setupAppBarListener() {
-        // Relies on initView having set appBarLayout. Each call adds another listener.
+    protected void initView() {
+        // Relies on initRootView having set appBarLayout. Each call adds another listener.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -155,11 +155,11 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
         // Marked prepared only after the listener is attached. The next line loads at once if the
         // page is already visible.
         isPrepared = true;
-        ensurePagerAdapter();
+        lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexDdqPresenterImpl(this);
     }
 
@@ -186,7 +186,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqView {
     }
 
     @Override
-    protected void initView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // attachToRoot is false; the caller adds the returned view to the container.
         rootView = layoutInflater.inflate(R.layout.fragment_index_ddq_new, viewGroup, false);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);

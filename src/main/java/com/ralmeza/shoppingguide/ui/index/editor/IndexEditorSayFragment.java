@@ -79,13 +79,13 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
   }
 
   @Override
-  protected void onLazyLoad() {
+  protected void lazyLoad() {
     if (isVisible && !isPrepared) {
     }
   }
 
   @Override
-  protected void initViews() {
+  protected void initView() {
     tvWebTitle.setText("小编说");
     mSwipeToLoadLayout.setOnRefreshListener(this);
     //初始化获取标题和地址
@@ -94,11 +94,11 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
   }
 
   @Override
-  protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
     webView = (AdvancedWebView)rootView.findViewById(R.id.swipe_target);
     isPrepared = true;
-    onLazyLoad();
+    lazyLoad();
   }
 
   @Override

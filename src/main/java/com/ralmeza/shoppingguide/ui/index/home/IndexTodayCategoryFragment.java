@@ -92,10 +92,10 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Does nothing until the fragment is both visible and prepared. initView sets prepared and
         // then calls this.
-        if (visible && prepared) {
+        if (isVisible && isPrepared) {
             presenter.onPageSelected(1);
             // With no adapter yet, this is the first load: set up and reset the order view, then
             // request. Otherwise the existing list is kept and the layout manager's value goes to
@@ -120,9 +120,9 @@ public class IndexTodayCategoryFragment extends BaseFragment implements
         // SwipeToLoadLayout 下拉刷新监听
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // 界面加载标识值修改-加载数据
-        prepared = true;
-        // Must come after prepared is set, or the guard in loadData returns without loading.
-        loadData();
+        isPrepared = true;
+        // Must come after prepared is set, or the guard in lazyLoad returns without loading.
+        lazyLoad();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     private GridLayoutManager layoutManager;
     /**
      * Diagnostic flags printed in the lifecycle logs. isShowTop is true while the page is shown,
-     * set in onVisible and loadData and cleared in onInvisible.
+     * set in onVisible and lazyLoad and cleared in onInvisible.
      */
     private boolean isOtherBuyTimerStart = false;
     private boolean isShowTop = false;
@@ -83,10 +83,10 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Does nothing until the fragment is both visible and prepared. initView sets prepared and
         // then calls this.
-        if (visible && prepared) {
+        if (isVisible && isPrepared) {
             presenter.loadData(1);
             isOtherBuyTimerStart = true;
             hasLoaded = true;
@@ -111,10 +111,10 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment
         // code (10001).
         recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10001, 5));
         // 界面加载标识值修改-加载数据
-        prepared = true;
+        isPrepared = true;
         // The refresh listener is attached only after the first load request, so a pull before
         // this line triggers nothing.
-        loadData();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Home "today" tab. Most views sit in static fields so the static helpers (refresh, push handling,
- * back key) can reach them without an instance. Each inflateView overwrites them, so they always
+ * back key) can reach them without an instance. Each initRootView overwrites them, so they always
  * point at the most recently inflated layout.
  */
 public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener, TodayNewsView
@@ -183,7 +183,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     /**
      * Back closes an open dropdown first and counts as handled. The result is false only for back
      * with the dropdown hidden; any other key code returns true. layoutTodayPop is read unchecked,
-     * so inflateView must have run.
+     * so initRootView must have run.
      */
     public static boolean onBackKeyPressed(int keyCode, KeyEvent event)
     {
@@ -321,12 +321,6 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             StatAgent.onPageEnd();
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
-    }
-
-    @Override
-    protected void initData()
-    {
-
     }
 
     @Override
@@ -471,7 +465,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Fills the static view fields from this layout. Views used by the static helpers must be
         // looked up here rather than bound.

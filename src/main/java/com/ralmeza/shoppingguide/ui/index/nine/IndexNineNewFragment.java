@@ -133,9 +133,9 @@ public class IndexNineNewFragment extends BaseFragment
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
-        // The views are assigned here, before initViews attaches listeners to swipeLayout
+        // The views are assigned here, before initView attaches listeners to swipeLayout
         // and appBarLayout.
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -143,7 +143,7 @@ public class IndexNineNewFragment extends BaseFragment
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
@@ -170,9 +170,9 @@ public class IndexNineNewFragment extends BaseFragment
                 }
             }
         });
-        // prepared must be set before this call, since loading needs both it and visibleToUser.
-        prepared = true;
-        loadDataIfNeeded();
+        // prepared must be set before this call, since loading needs both it and isVisible.
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class IndexNineNewFragment extends BaseFragment
     @Override
     protected void onFragmentVisible() {
         super.onFragmentVisible();
-        if (pageStarted)
+        if (isPageStarted)
             StatAgent.onPageEnd();
     }
 
@@ -228,8 +228,8 @@ public class IndexNineNewFragment extends BaseFragment
     }
 
     @Override
-    protected void loadDataIfNeeded() {
-        if (visibleToUser && prepared) {
+    protected void lazyLoad() {
+        if (isVisible && isPrepared) {
             try {
                 // Loads only while the pager has no adapter, so becoming visible again does not
                 // reload. Any exception from the load is discarded here.

@@ -30,7 +30,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
 public class IndexPersonalFragment extends BaseFragment implements View.OnClickListener, IndexPersonalView {
 
     /**
-     * Null until initPresenter runs. initViews and lazyLoad dereference it.
+     * Null until initPresenter runs. initView and lazyLoad dereference it.
      */
     private IndexPersonalPresenter presenter;
 
@@ -109,7 +109,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         super.onPageEnd();
         // Page end is reported only while visible. Any exception from either call is logged and
         // swallowed, so leaving the page never throws.
-        if (isVisibleToUser) {
+        if (isVisible) {
             try {
                 StatService.onPageEnd(getBaseActivity(), "我的页面");
                 StatAgent.onPageEnd();
@@ -134,7 +134,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The header reuses the logo's params. Width is forced to match parent and height is 150
         // dp converted to pixels by DensityUtil.
         ViewGroup.LayoutParams layoutParams = imagePersonalTopLogo.getLayoutParams();
@@ -217,7 +217,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's container adds the view itself.
         rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
     }
