@@ -98,9 +98,9 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     /**
      * The argument is stored under "category_tag"; any code reading it back must use the same key.
      */
-    public static DtkSearchFragment newInstance( String param1) {
+    public static DtkSearchFragment newInstance(String categoryTag) {
         Bundle bundle = new Bundle();
-        bundle.putString("category_tag", param1);
+        bundle.putString("category_tag", categoryTag);
         DtkSearchFragment fragment = new DtkSearchFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -227,23 +227,23 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     /**
      * 搜索
      */
-    public void search(String position) {
+    public void search(String keyword) {
         // A null or empty keyword does nothing.
-        if (null != position &&
-                !"".equals(position) &&
-                position.length() > 0) {
+        if (null != keyword &&
+                !"".equals(keyword) &&
+                keyword.length() > 0) {
             // The keyword becomes a Goods_Search_Hot_New with act 1, and the same text as both
             // name and describe.
             Goods_Search_Hot_New hot = new Goods_Search_Hot_New();
             hot.setAct(1);
-            hot.setName(position);
-            hot.setDescribe(position);
+            hot.setName(keyword);
+            hot.setDescribe(keyword);
 
             // The edit field and the label both show the keyword. The cursor goes to the end, so
             // for "shoes" the selection is 5.
-            edtSearchKeyword.setText(position);
-            tvSearchKeyword.setText(position);
-            edtSearchKeyword.setSelection(position.length());
+            edtSearchKeyword.setText(keyword);
+            tvSearchKeyword.setText(keyword);
+            edtSearchKeyword.setSelection(keyword.length());
 
             presenter.searchGoods(hot);
         }
